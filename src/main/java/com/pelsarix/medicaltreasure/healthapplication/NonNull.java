@@ -1,0 +1,4 @@
+package com.pelsarix.medicaltreasure.healthapplication;
+
+@interface NonNull {
+}
