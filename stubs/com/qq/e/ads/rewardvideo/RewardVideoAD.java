@@ -1,0 +1,41 @@
+/* Stand-in for Tencent's rewarded video ad (not served): a load always succeeds, and a shown
+ * video plays through, grants the reward and closes at once; callbacks come on the main thread
+ * in the real SDK's order. */
+package com.qq.e.ads.rewardvideo;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+public class RewardVideoAD {
+    private final RewardVideoADListener listener;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADLoad();
+                listener.onVideoCached();
+            }
+        });
+    }
+
+    public void showAD() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onADShow();
+                listener.onADExpose();
+                listener.onReward(new HashMap<String, Object>());
+                listener.onVideoComplete();
+                listener.onADClose();
+            }
+        });
+    }
+}
