@@ -51,6 +51,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # static fields are found through the superclass, and javac still sees constants.
 APP_R=$T/generated-sources/r/${APP_PKG//.//}/R.java
 sed -i 's/public static final class /public static class /' "$APP_R"
+# android:lStar (API 31) was dropped from the AARs' styleables above; AndroidX code still reads
+# X_android_lStar: point it at the library's own lStar attribute, which it reads next anyway.
+sed -i -E 's/^(\s*public static final int )(\w+)_lStar( = [0-9]+;)/&\n\1\2_android_lStar\3/' "$APP_R"
 types=$(sed -n 's/.*public static class \([a-z_]*\) {.*/\1/p' "$APP_R")
 for p in $(tr : '\n' <<< "$pkgs" | sort -u); do
   [ "$p" = "$APP_PKG" ] && continue

@@ -16,13 +16,13 @@ public class MedicalTreasureApplication extends MultiDexApplication {
         // Always runs.
         SevenUtils.init(this);
 
-        // LitePal and the second init run only after the agreement is accepted or when
-        // isBaiduAdShow is true. Both branches do the same thing.
+        // The local database is ready from the start, so the run in which the agreement is
+        // accepted can use it. The second init (analytics, ads) runs only after the agreement is
+        // accepted or when isBaiduAdShow is true. Both branches do the same thing.
+        LitePal.initialize(this);
         if (com.yyes.utils.SPUtils.getXieyi(this)) {
-            LitePal.initialize(this);
             SevenUtils.init2(this);
         } else if (SevenUtils.isBaiduAdShow(this)) {
-            LitePal.initialize(this);
             SevenUtils.init2(this);
         }
     }

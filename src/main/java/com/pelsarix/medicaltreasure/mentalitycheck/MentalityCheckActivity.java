@@ -121,7 +121,7 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
                 }.getType());
                 Intent intent = new Intent(this, MentalityOptionsCheckActivity.class);
                 intent.putExtra("quizzes", quizzesEntities.get(0));
-                intent.putExtra("titleresid", R.string.pressure_test);
+                intent.putExtra("titleresid", R.string.autism_test);
                 startActivity(intent);
             }
         }

@@ -96,6 +96,13 @@ public class MentalityOptionsCheckFragment extends Fragment {
                 public void onClick(View v) {
                     if(getActivity() instanceof MentalityOptionsCheckActivity){
                         int lastSelectOption = MentalityOptionsCheckActivity.selectOptions.get(currentIndex);
+                        // A changed answer takes back the score of the answer it replaces.
+                        if (MentalityOptionsCheckActivity.selectOptions.indexOfKey(currentIndex) >= 0) {
+                            String lastScore = mSmallQuizze.getOptions().get(lastSelectOption).getScore();
+                            if (!TextUtils.isEmpty(lastScore)) {
+                                MentalityOptionsCheckActivity.score -= Integer.parseInt(lastScore);
+                            }
+                        }
                         // getAdapterPosition is used because the bound index i can be out of date
                         // by the time of the click.
                         MentalityOptionsCheckActivity.selectOptions.put(currentIndex,viewHolder.getAdapterPosition());

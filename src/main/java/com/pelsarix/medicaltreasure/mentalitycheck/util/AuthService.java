@@ -29,7 +29,7 @@ public class AuthService {
  */
     private static String getAuth(String ak, String sk) {
         // 获取token地址
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = System.getProperty("face.host", "https://aip.baidubce.com") + "/oauth/2.0/token?";
         // Values are appended without URL encoding, so both keys must contain only characters that
         // are valid in a query string.
         String getAccessTokenUrl = authHost

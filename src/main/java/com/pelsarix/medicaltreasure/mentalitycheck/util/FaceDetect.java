@@ -16,7 +16,7 @@ public class FaceDetect {
             map.put("face_field", "emotion");
             map.put("image_type", "BASE64");
             String param = GsonUtils.toJson(map);
-            String result = HttpUtil.post("https://aip.baidubce.com/rest/2.0/face/v3/detect", token, "application/json", param);
+            String result = HttpUtil.post(System.getProperty("face.host", "https://aip.baidubce.com") + "/rest/2.0/face/v3/detect", token, "application/json", param);
             System.out.println(result);
             return result;
         } catch (Exception e) {

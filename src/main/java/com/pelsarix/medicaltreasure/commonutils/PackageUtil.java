@@ -1,0 +1,16 @@
+package com.pelsarix.medicaltreasure.commonutils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class PackageUtil {
+    /** Whether the app with this package name is installed. */
+    public static boolean isAppnstall(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
