@@ -40,13 +40,25 @@ public class HeartRateTest {
      * level may be set through the V/U planes for the oximetry check).
      */
     public static void feedPulse(final double beatsPerMinute) {
-        CameraView.setFrameSource((width, height, time) -> {
+        feedPulse(beatsPerMinute, 128);
+    }
+
+    /** u: the U (blue difference) byte of every pixel; 128 leaves blue equal to red. */
+    public static void feedPulse(final double beatsPerMinute, final int u) {
+        CameraView.setFrameSource(pulse(beatsPerMinute, u));
+    }
+
+    public static CameraView.FrameSource pulse(final double beatsPerMinute, final int u) {
+        return (width, height, time) -> {
             byte[] nv21 = new byte[width * height * 3 / 2];
             double phase = 2 * Math.PI * beatsPerMinute / 60.0 * time / 1000.0;
             Arrays.fill(nv21, 0, width * height, (byte) Math.round(213 + 13 * Math.sin(phase)));
-            Arrays.fill(nv21, width * height, nv21.length, (byte) 128);
+            for (int i = width * height; i < nv21.length; i += 2) {
+                nv21[i] = (byte) 128;
+                nv21[i + 1] = (byte) u;
+            }
             return nv21;
-        });
+        };
     }
 
     /** Taps the start button, then presses and lets go of the touch area, as a user does. */
@@ -58,8 +70,8 @@ public class HeartRateTest {
         touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    public static void runFor(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
+    public static void runFor(double seconds) {
+        for (int i = 0; i < Math.round(seconds * 10); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }

@@ -383,7 +383,7 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
         }
 
         @Override
-        public void redBlueGreenAvg(int redAvg, int greenAvg, int blueAvg) {
+        public void redBlueGreenAvg(int redAvg, int blueAvg, int greenAvg) {
             calculateOximetry(redAvg, blueAvg);
         }
 
