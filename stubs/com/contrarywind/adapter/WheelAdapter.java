@@ -1,0 +1,10 @@
+/* Replacement for contrarywind WheelView's adapter (not served): the items a wheel shows. */
+package com.contrarywind.adapter;
+
+public interface WheelAdapter<T> {
+    int getItemsCount();
+
+    T getItem(int index);
+
+    int indexOf(T o);
+}
