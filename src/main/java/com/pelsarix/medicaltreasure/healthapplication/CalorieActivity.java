@@ -148,7 +148,7 @@ public class CalorieActivity extends AppCompatActivity {
                        result_cal.setText(nf.format(mCalor*1.2));
                    }
                    else if(sex.equals("男")&&sport.equals("稍微有运动（每周1-3词轻度运动)")){
-                       result_cal.setText(nf.format(mCalor*1.75));
+                       result_cal.setText(nf.format(mCalor*1.375));
                    }
                    else if(sex.equals("男")&&sport.equals("经常运动（每周3-5次中度运动）")){
                        result_cal.setText(nf.format(mCalor*1.55));
@@ -165,7 +165,7 @@ public class CalorieActivity extends AppCompatActivity {
                         result_cal.setText(nf.format(wCalor*1.2));
                     }
                     else if(sex.equals("女")&&sport.equals("稍微有运动（每周1-3词轻度运动)")){
-                        result_cal.setText(nf.format(wCalor*1.75));
+                        result_cal.setText(nf.format(wCalor*1.375));
                     }
                     else if(sex.equals("女")&&sport.equals("经常运动（每周3-5次中度运动）")){
                         result_cal.setText(nf.format(wCalor*1.55));
@@ -182,7 +182,7 @@ public class CalorieActivity extends AppCompatActivity {
                 // above.
                 if(sex.equals("男")) {
                     text1.setText(nf.format(mCalor * 1.2));
-                    text2.setText(nf.format(mCalor * 1.75));
+                    text2.setText(nf.format(mCalor * 1.375));
                     text3.setText(nf.format(mCalor * 1.55));
                     text4.setText(nf.format(mCalor * 1.725));
                     text5.setText(nf.format(mCalor * 1.9));
@@ -190,7 +190,7 @@ public class CalorieActivity extends AppCompatActivity {
                 }
                 else if(sex.equals("女")) {
                     text1.setText(nf.format(wCalor * 1.2));
-                    text2.setText(nf.format(wCalor * 1.75));
+                    text2.setText(nf.format(wCalor * 1.375));
                     text3.setText(nf.format(wCalor * 1.55));
                     text4.setText(nf.format(wCalor * 1.725));
                     text5.setText(nf.format(wCalor * 1.9));

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pelsarix.medicaltreasure.MainActivity;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
+import com.pelsarix.medicaltreasure.WebActivity;
 
 /**
  * Hub screen linking to Wen_Activity and to the BMI, calorie, heart-rate and smoking calculators.
@@ -29,7 +30,9 @@ public class Health_manageActivity extends AppCompatActivity {
         bank.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent = new Intent(Health_manageActivity.this,Wen_Activity.class);
+                // The health knowledge is WebActivity's knowledge page.
+                Intent intent = new Intent(Health_manageActivity.this, WebActivity.class);
+                intent.putExtra(WebActivity.ACTION_TYPE, WebActivity.ACTION_VALUE_KONW);
                 startActivity(intent);
             }
         });
