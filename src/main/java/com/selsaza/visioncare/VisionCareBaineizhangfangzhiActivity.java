@@ -18,7 +18,7 @@ import com.selsaza.entity.Prevention;
 import com.selsaza.utils.CompletedLayoutUtils;
 import com.selsaza.utils.CountDownUtils;
 import com.selsaza.utils.PreventionResourceUtils;
-import com.selsaza.utils.SevenUtils;
+import com.pelsarix.medicaltreasure.SevenUtils;
 
 public class VisionCareBaineizhangfangzhiActivity extends Activity implements View.OnClickListener, CountDownCallback {
 

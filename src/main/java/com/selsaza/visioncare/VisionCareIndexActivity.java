@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.selsaza.utils.SevenUtils;
+import com.pelsarix.medicaltreasure.SevenUtils;
 import com.yyes.csj.YYUtils;
 
 /**

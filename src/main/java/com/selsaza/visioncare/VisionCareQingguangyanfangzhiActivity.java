@@ -18,7 +18,7 @@ import com.selsaza.entity.Prevention;
 import com.selsaza.utils.CompletedLayoutUtils;
 import com.selsaza.utils.CountDownUtils;
 import com.selsaza.utils.PreventionResourceUtils;
-import com.selsaza.utils.SevenUtils;
+import com.pelsarix.medicaltreasure.SevenUtils;
 
 /**
  * Six massage steps, index 0 to 5. Each step uses a 126 s timer: a lead-in counting 5 down to 0,

@@ -1,0 +1,112 @@
+package com.selsaza.visioncare;
+
+import static com.pelsarix.medicaltreasure.heartrate.HeartRateTest.runFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisionCareTest {
+
+    /** Robolectric's media player plays any sound it is given for one second. */
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Runs the main thread until the condition holds; the intro and ending wait in real time. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(20_000_000L);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theIndexOpensEveryExercise() {
+        VisionCareIndexActivity a = Robolectric.buildActivity(VisionCareIndexActivity.class).setup().get();
+        Object[][] entries = {{R.id.random, VisionCareRandomActivity.class}, {R.id.zuoyou, VisionCareZuoyouActivity.class},
+                {R.id.shangxia, VisionCareShangxiaActivity.class}, {R.id.biyan, VisionCareBiyanActivity.class},
+                {R.id.yanbaojiancao, VisionCareYanbaojiancaoActivity.class},
+                {R.id.jinbiyanjing, VisionCareJinbiyanjingActivity.class},
+                {R.id.zhayanrunyan, VisionCareZhayanrunyanActivity.class},
+                {R.id.yuanquanjujioa, VisionCareYuanquanjujiaoActivity.class},
+                {R.id.lianggewuti, VisionCareLianggewutiActivity.class},
+                {R.id.qingguangyanfangzhi, VisionCareQingguangyanfangzhiActivity.class},
+                {R.id.baineizhangfangzhi, VisionCareBaineizhangfangzhiActivity.class}};
+        for (Object[] entry : entries) {
+            a.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void leftRightRunsItsIntroItsTimerAndEnds() {
+        VisionCareZuoyouActivity a = Robolectric.buildActivity(VisionCareZuoyouActivity.class).setup().get();
+        assertEquals("左右移动", text(a, R.id.title_text));
+        View content = a.findViewById(R.id.content_layout);
+        assertEquals(View.GONE, content.getVisibility());
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
+        assertNotNull(a.findViewById(R.id.image_view).getAnimation());
+        runFor(60);
+        assertTrue(text(a, R.id.count_down).startsWith("00:5") || text(a, R.id.count_down).equals("01:00"));
+        runFor(61);
+        assertEquals("00:00", text(a, R.id.count_down));
+        waitFor(() -> a.findViewById(R.id.completed_text) != null);
+    }
+
+    @Test
+    public void eyeExercisesStepThroughTheirSections() {
+        VisionCareYanbaojiancaoActivity a = Robolectric.buildActivity(VisionCareYanbaojiancaoActivity.class).setup().get();
+        waitFor(() -> text(a, R.id.name).equals("第一节"));
+        assertEquals("揉天应穴", text(a, R.id.title));
+        assertEquals(View.GONE, a.findViewById(R.id.ico_left).getVisibility());
+        String[] sections = {"第二节", "第三节", "第四节"};
+        for (String section : sections) {
+            a.findViewById(R.id.ico_right).performClick();
+            assertEquals(section, text(a, R.id.name));
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.ico_right).getVisibility());
+        a.findViewById(R.id.ico_left).performClick();
+        assertEquals("第三节", text(a, R.id.name));
+    }
+
+    @Test
+    public void acupressureStartsPausesAndSwitchesSteps() {
+        VisionCareQingguangyanfangzhiActivity a = Robolectric.buildActivity(VisionCareQingguangyanfangzhiActivity.class).setup().get();
+        String first = text(a, R.id.acupoint);
+        View play = a.findViewById(R.id.play_image);
+        play.performClick();
+        assertEquals(View.GONE, play.getVisibility());
+        runFor(10);
+        String running = text(a, R.id.count_down);
+        a.findViewById(R.id.play_layout).performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        runFor(5);
+        assertEquals(running, text(a, R.id.count_down));
+        a.findViewById(R.id.right_image).performClick();
+        assertTrue(!first.equals(text(a, R.id.acupoint)));
+        assertEquals("按揉太阳穴2分钟！", text(a, R.id.acupoint));
+    }
+}
