@@ -36,7 +36,7 @@ public class FrondServiceNotification {
 
         //添加跳转
         PendingIntent pendingIntent = PendingIntent.getActivity(mService,
-                0, new Intent(mService, PedometerIndexActivity.class), 0);
+                0, new Intent(mService, PedometerIndexActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(mService, CHANNEL_ID)
                 .setContentIntent(pendingIntent)
@@ -73,7 +73,7 @@ public class FrondServiceNotification {
 
         //添加跳转
         PendingIntent pendingIntent = PendingIntent.getActivity(mService,
-                0, new Intent(mService, PedometerIndexActivity.class), 0);
+                0, new Intent(mService, PedometerIndexActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(mService, CHANNEL_ID)
                 .setContentIntent(pendingIntent)

@@ -53,8 +53,10 @@ public class StrUtil{
 
     public static boolean isThisWeek(long time) {
         Calendar calendar = Calendar.getInstance();
+        // Both times are moved back one day, so weeks run Monday to Sunday. Only WEEK_OF_YEAR is
+        // compared, not the year.
+        calendar.setTime(new Date(System.currentTimeMillis()-24*60*60*1000));
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        // Only the given time is moved back one day. Only WEEK_OF_YEAR is compared, not the year.
         calendar.setTime(new Date(time-24*60*60*1000));
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
         return paramWeek==currentWeek;
