@@ -48,6 +48,9 @@ public class SevenUtils {
 
     public static String TYPE_AD="269";
 
+    // The link the game shares.
+    public static String url = MyDefaultcontent.url;
+
 
 
     //是否展示广告  1.展示广告  2.不展示广告  3.展示广告但不展示插屏

@@ -27,11 +27,11 @@ import com.sybelia.simplegamelibrary.dialog.TipKeyDialog;
 import com.sybelia.simplegamelibrary.entity.CheckPointEntity;
 import com.sybelia.simplegamelibrary.fragment.HomeFragment;
 import com.sybelia.simplegamelibrary.fragment.basefragment.BaseFragment;
-import com.sybelia.simplegamelibrary.utils.SevenUtils;
+import com.pelsarix.medicaltreasure.SevenUtils;
 import com.sybelia.simplegamelibrary.utils.SharedPreferencesUtil;
 import com.sybelia.simplegamelibrary.utils.StatusBarUtil;
-import com.sybelia.simplegamelibrary.utils.ThreadPoolManager;
-import com.sybelia.simplegamelibrary.utils.ToastUtil;
+import com.pelsarix.medicaltreasure.commonutils.ThreadPoolManager;
+import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -315,6 +315,13 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
                 SharedPreferencesUtil.getInstance(getApplicationContext()).putData("initial", success);
                 if (!success) {
                     LitePal.deleteDatabase("mentalityquizzes");//删除数据库
+                } else {
+                    // The home grid may have read the levels before they were stored: open home
+                    // again so that it reads them now.
+                    NavController navController = Navigation.findNavController(NavigationActivity.this, R.id.nav_host_fragment);
+                    if (navController.getCurrentDestination().getId() == R.id.navigation_home) {
+                        navController.navigate(R.id.action_to_navigation_home);
+                    }
                 }
             }
         });

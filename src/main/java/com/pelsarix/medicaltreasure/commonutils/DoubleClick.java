@@ -9,9 +9,16 @@ public class DoubleClick {
      * lastClickTime, which is shared process-wide.
      */
     public static boolean isDoubleClick() {
+        return isDoubleClick(FAST_CLICK_DELAY_TIME);
+    }
+
+    /**
+     * The same with the given window in ms.
+     */
+    public static boolean isDoubleClick(int delayTime) {
         boolean flag = true;
         long currentClickTime = System.currentTimeMillis();
-        if ((currentClickTime - lastClickTime) >= FAST_CLICK_DELAY_TIME) {// 两次点击间隔时间
+        if ((currentClickTime - lastClickTime) >= delayTime) {// 两次点击间隔时间
             flag = false;
             lastClickTime = currentClickTime;
         }

@@ -20,7 +20,7 @@ import com.sybelia.simplegamelibrary.recycleview.CheckPointAdapter;
 import com.sybelia.simplegamelibrary.recycleview.CheckPointPagerAdapter;
 import com.sybelia.simplegamelibrary.recycleview.CheckPointRecycleView;
 import com.sybelia.simplegamelibrary.utils.SharedPreferencesUtil;
-import com.sybelia.simplegamelibrary.utils.ThreadPoolManager;
+import com.pelsarix.medicaltreasure.commonutils.ThreadPoolManager;
 
 import java.util.ArrayList;
 import java.util.List;

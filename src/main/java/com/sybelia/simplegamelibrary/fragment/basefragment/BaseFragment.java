@@ -26,9 +26,9 @@ import com.sybelia.simplegamelibrary.dialog.PassDialog;
 import com.sybelia.simplegamelibrary.dialog.TimeOutDialog;
 import com.sybelia.simplegamelibrary.entity.CheckPointEntity;
 import com.sybelia.simplegamelibrary.fragment.HomeFragment;
-import com.sybelia.simplegamelibrary.utils.DoubleClickUtils;
+import com.pelsarix.medicaltreasure.commonutils.DoubleClick;
 import com.sybelia.simplegamelibrary.utils.MediaManager;
-import com.sybelia.simplegamelibrary.utils.SevenUtils;
+import com.pelsarix.medicaltreasure.SevenUtils;
 import com.sybelia.simplegamelibrary.utils.SharedPreferencesUtil;
 
 import java.util.Objects;
@@ -450,7 +450,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
     protected void showDialog(String tip){
         // Returns early when DoubleClickUtils reports a repeat within 300 ms, so one pass opens a
         // single dialog.
-        if (DoubleClickUtils.isDoubleClick(300)){
+        if (DoubleClick.isDoubleClick(300)){
             return;
         }
         PassDialog passDialog = PassDialog.newInstance(mPointnum,tip);

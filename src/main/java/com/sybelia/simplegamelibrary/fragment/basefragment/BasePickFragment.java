@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.sybelia.simplegamelibrary.R;
 import com.sybelia.simplegamelibrary.customview.CustomTextView;
 import com.sybelia.simplegamelibrary.databinding.FragmentNumber9Binding;
-import com.sybelia.simplegamelibrary.utils.DoubleClickUtils;
+import com.pelsarix.medicaltreasure.commonutils.DoubleClick;
 
 /**
  * Number-picking level. The user steps a value with the plus and minus buttons and confirms it.
@@ -71,7 +71,7 @@ public class BasePickFragment extends BaseFragment {
         mBinding.btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (DoubleClickUtils.isDoubleClick(300)){
+                if (DoubleClick.isDoubleClick(300)){
                     return;
                 }
                 mBinding.ivSelectState.setVisibility(View.VISIBLE);
