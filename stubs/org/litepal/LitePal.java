@@ -31,8 +31,13 @@ public class LitePal {
     private static int version;
     private static final List<String> classes = new ArrayList<>();
 
-    public static void initialize(Context appContext) {
+    /** Starts over on this application: the database is opened again when first used. */
+    public static synchronized void initialize(Context appContext) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
     }
 
     public static void registerDatabaseListener(DatabaseListener databaseListener) {

@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.vision_care:
-               startActivity(VisionCareIndexActivity.class);
+                // onClick opens vision care once; a touch only passes through.
                 break;
 
         }

@@ -120,6 +120,9 @@ public class MainNewActivity extends AppCompatActivity {
                 Log.d(TAG, "LitePal Upgrade —> ");
             }
         });
+        // Opening the database here makes a fresh install seed the quiz tables now, before any
+        // quiz is opened.
+        LitePal.getDatabase();
 
         findViews();
         // The first ad view is filled only when isBaiduAdShow is true. The home banner in adView2
