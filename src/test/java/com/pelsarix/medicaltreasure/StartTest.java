@@ -29,6 +29,8 @@ public class StartTest {
 
     @Test
     public void applicationStartsWithoutAgreement() {
+        SevenUtils.isInit2 = false;
+        app.onCreate();
         assertEquals("2025-9-29-14-00-00", CommonData.endTime);
         assertEquals("9148791196725183", com.yyes.gdt.YYUtils.RewardVideo);
         assertFalse(SevenUtils.isInit2);

@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
+import com.pelsarix.medicaltreasure.heartrate.HeartRateTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class VisionCareTest {
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(20_000_000L);
+            HeartRateTest.realSleep(20);
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -65,7 +64,7 @@ public class GameTest {
         assertNotNull(game);
         NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class, launcher.setClassName(RuntimeEnvironment.getApplication(), game)).setup().get();
         for (int i = 0; i < 200 && grid(a) == null; i++) {
-            LockSupport.parkNanos(20_000_000L);
+            HeartRateTest.realSleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return a;
@@ -104,9 +103,9 @@ public class GameTest {
             level.findViewById(R.id.ibtn_add).performClick();
             idle();
         }
-        LockSupport.parkNanos(350_000_000L);
+        HeartRateTest.realSleep(350);
         level.findViewById(R.id.btn_ok).performClick();
-        LockSupport.parkNanos(350_000_000L);
+        HeartRateTest.realSleep(350);
         HeartRateTest.runFor(0.4);
     }
 
@@ -149,7 +148,10 @@ public class GameTest {
         NavigationActivity a = start();
         openTile(a, 0);
         answer(a, 3);
-        assertEquals(View.GONE, shown(a).getView().findViewById(R.id.iv_select_state).getVisibility());
+        // the picker's mark (the item rows above have marks of their own)
+        View mark = shown(a).getView().findViewById(R.id.picker).findViewById(R.id.iv_select_state);
+        assertEquals(R.mipmap.x, shadowOf(mark.getBackground()).getCreatedFromResId());
+        assertEquals(View.GONE, mark.getVisibility());
         assertEquals(null, dialog(a, "pass_dialog_tag"));
         answer(a, 5);
         DialogFragment pass = dialog(a, "pass_dialog_tag");

@@ -27,8 +27,8 @@ import com.pelsarix.medicaltreasure.oximetrycheck.OximetryCheckkActivity;
 import com.pelsarix.medicaltreasure.oximetrycheck.share.OximetryCheckResultActivity;
 
 import org.junit.After;
-import java.util.concurrent.locks.LockSupport;
 import org.junit.Before;
+import com.pelsarix.medicaltreasure.heartrate.HeartRateTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,7 +134,7 @@ public class BloodOximetryTest {
         final int[] frames = {0};
         CameraView.setFrameSource((width, height, time) -> {
             if (frames[0]++ < 140) {
-                LockSupport.parkNanos(33_000_000L);
+                HeartRateTest.realSleep(33);
                 return pulse.frame(width, height, time);
             }
             return new byte[width * height * 3 / 2];

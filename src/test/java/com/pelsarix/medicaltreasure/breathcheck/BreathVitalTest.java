@@ -27,6 +27,7 @@ import com.pelsarix.medicaltreasure.vitalcheck.share.VitalCheckResultActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import com.pelsarix.medicaltreasure.heartrate.HeartRateTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class BreathVitalTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                LockSupport.parkNanos(128_000_000L);
+                HeartRateTest.realSleep(128);
                 int amplitude = 0;
                 int at = buffer[0]++;
                 for (int[] stretch : stretches) {
@@ -90,7 +90,7 @@ public class BreathVitalTest {
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(20_000_000L);
+            HeartRateTest.realSleep(20);
         }
     }
 
@@ -109,7 +109,7 @@ public class BreathVitalTest {
         View page = page(a, 1);
         tap(page.findViewById(R.id.vital_container));
         waitFor(() -> text(page, R.id.tv_capacity).equals("3"));
-        LockSupport.parkNanos(500_000_000L);
+        HeartRateTest.realSleep(500);
         runFor(61);
         assertEquals("3", text(page, R.id.tv_capacity));
         page.findViewById(R.id.btn_start).performClick();

@@ -15,6 +15,7 @@ import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.commonview.ruler.Ruler;
 
 import org.junit.After;
+import com.pelsarix.medicaltreasure.heartrate.HeartRateTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarCheckTest {
@@ -52,7 +52,7 @@ public class EarCheckTest {
         a.findViewById(R.id.btn_play_next).performClick();
         a.findViewById(R.id.btn_canhear).performClick();      // 3020 Hz heard
         assertEquals("1020Hz ~ 3020Hz", ((TextView) a.findViewById(R.id.tv_range_sound)).getText().toString());
-        LockSupport.parkNanos(600_000_000L); // the submit button ignores a second tap within 500 ms
+        HeartRateTest.realSleep(600); // the submit button ignores a second tap within 500 ms
         a.findViewById(R.id.btn_submit).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(Arrays.asList(1020, 3020), intent.getIntegerArrayListExtra("range"));
@@ -83,7 +83,7 @@ public class EarCheckTest {
         int size = -1;
         for (int i = 0; i < 200 && (written.size() == 0 || size != written.size()); i++) {
             size = written.size();
-            LockSupport.parkNanos(50_000_000L);
+            HeartRateTest.realSleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         byte[] bytes;

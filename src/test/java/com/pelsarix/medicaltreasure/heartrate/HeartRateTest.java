@@ -70,6 +70,14 @@ public class HeartRateTest {
         touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
+    /** Waits the given real time (park may return early, so it parks again until then). */
+    public static void realSleep(long millis) {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        for (long left = millis * 1_000_000L; left > 0; left = end - System.nanoTime()) {
+            java.util.concurrent.locks.LockSupport.parkNanos(left);
+        }
+    }
+
     public static void runFor(double seconds) {
         for (int i = 0; i < Math.round(seconds * 10); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
