@@ -193,4 +193,17 @@ public class HeartRateTest {
         r.findViewById(R.id.btn_qq_friends).performClick();
         assertEquals("QQ/TIM未安装", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void helpShowsTheScreensHelpUntilClosed() {
+        HeartRateCheckActivity a = open();
+        a.findViewById(R.id.btn_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment help = (androidx.fragment.app.DialogFragment)
+                a.getSupportFragmentManager().findFragmentByTag("helpdialog");
+        assertEquals(a.getString(R.string.heart_rate_check_help), text(help.getView(), R.id.tv_content));
+        help.getView().findViewById(R.id.btn_inow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("helpdialog"));
+    }
 }
