@@ -33,6 +33,14 @@ public abstract class BaseDialog extends DialogFragment {
         mListener = listener;
     }
 
+    /** Gives the dialog its text as the "text" argument. */
+    static <T extends BaseDialog> T withText(T dialog, String text) {
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
     /** The dialog's text. */
     protected abstract String getText();
 

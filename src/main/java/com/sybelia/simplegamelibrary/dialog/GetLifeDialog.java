@@ -1,7 +1,5 @@
 package com.sybelia.simplegamelibrary.dialog;
 
-import android.os.Bundle;
-
 /**
  * Out of lives (or asking for one): watch a video or share, go back, or carry on.
  */
@@ -17,11 +15,7 @@ public class GetLifeDialog extends BaseDialog {
     }
 
     public static GetLifeDialog newInstance(String text) {
-        GetLifeDialog dialog = new GetLifeDialog();
-        Bundle args = new Bundle();
-        args.putString("text", text);
-        dialog.setArguments(args);
-        return dialog;
+        return withText(new GetLifeDialog(), text);
     }
 
     @Override
