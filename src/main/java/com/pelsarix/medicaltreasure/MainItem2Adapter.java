@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selsaza.visioncare.VisionCareIndexActivity;
 import com.pelsarix.medicaltreasure.eyecheck.VisionCheckActivity;
@@ -14,6 +15,10 @@ import com.pelsarix.medicaltreasure.eyecheck.VisionCheckActivity;
 public class MainItem2Adapter extends BaseAdapter {
 
     private Activity context;
+    private String[] titles = {
+            "视力体检",
+            "视力保健"
+    };
     private int[] icons = {
             R.drawable.btn_shilitijian_selector,
             R.drawable.btn_shilibaojian_selector,
@@ -23,16 +28,19 @@ public class MainItem2Adapter extends BaseAdapter {
     public class ViewHolder {
 
         ImageView img;
+        TextView mTvTitle;
 
 
         public ViewHolder(View view) {
 
             img = (ImageView) view.findViewById(R.id.img);
+            mTvTitle = (TextView) view.findViewById(R.id.tv);
 
         }
 
         public void setData(int position) {
             img.setBackgroundResource(icons[position]);
+            mTvTitle.setText(titles[position]);
         }
     }
 

@@ -99,12 +99,12 @@ public class MainNewActivity extends AppCompatActivity {
 
         // Registered before anything in this activity touches the database, so that creating it
         // for the first time triggers the seeding below.
-        LitePal.registerDatabaseListener(new DatabaseListener() {
+        DatabaseListener seeding = new DatabaseListener() {
             @Override
             public void onCreate() {
                 Log.d(TAG, "LitePal Create —> ");
-                // Runs only when LitePal creates the database, so the seven quiz tables are seeded
-                // once per fresh install. Nothing re-runs them if a save fails.
+                // Runs when LitePal creates the database, or below while the quiz tables are empty,
+                // so the seven quiz tables are seeded once per fresh install.
                 initData();
                 initData1();
                 initData2();
@@ -119,10 +119,14 @@ public class MainNewActivity extends AppCompatActivity {
                 // Only logs. Rows seeded by an earlier version are not refreshed on upgrade.
                 Log.d(TAG, "LitePal Upgrade —> ");
             }
-        });
+        };
+        LitePal.registerDatabaseListener(seeding);
         // Opening the database here makes a fresh install seed the quiz tables now, before any
-        // quiz is opened.
-        LitePal.getDatabase();
+        // quiz is opened. When the game created the shared database first, the listener never
+        // fires, so empty quiz tables are seeded here.
+        if (LitePal.findAll(PersonalityTable.class).isEmpty()) {
+            seeding.onCreate();
+        }
 
         findViews();
         // The first ad view is filled only when isBaiduAdShow is true. The home banner in adView2

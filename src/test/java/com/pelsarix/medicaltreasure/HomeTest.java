@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.pelsarix.medicaltreasure.bloodcheck.BloodCheckActivity;
 import com.pelsarix.medicaltreasure.breathcheck.BreathCheckActivity;
@@ -24,12 +25,16 @@ import com.pelsarix.medicaltreasure.eyecheck.VisionCheckActivity;
 import com.pelsarix.medicaltreasure.healthapplication.HealthMultipleActivity;
 import com.pelsarix.medicaltreasure.healthapplication.Health_manageActivity;
 import com.pelsarix.medicaltreasure.heartrate.HeartRateCheckActivity;
+import com.pelsarix.medicaltreasure.heartrate.HeartRateTest;
 import com.pelsarix.medicaltreasure.mentalitycheck.MentalityCheckActivity;
+import com.pelsarix.medicaltreasure.mentalitycheck.db.entity.QuizzesEntity;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.table.DepressionTable;
 import com.pelsarix.medicaltreasure.oximetrycheck.OximetryCheckkActivity;
 import com.pelsarix.medicaltreasure.vitalcheck.VitalCheckActivity;
 import com.selsaza.visioncare.VisionCareIndexActivity;
 import com.sybelia.pedometer.PedometerIndexActivity;
+import com.sybelia.simplegamelibrary.NavigationActivity;
+import com.sybelia.simplegamelibrary.entity.CheckPointEntity;
 import com.yyes.MyBackDialog;
 import com.yyes.MyXieyiDialog;
 
@@ -85,6 +90,23 @@ public class HomeTest {
     }
 
     @Test
+    public void theGameFirstThenTheHomeLeavesTheQuizzesSeededOnce() {
+        LitePal.registerDatabaseListener(null); // a fresh process: no home has registered yet
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        for (int i = 0; i < 200 && LitePal.findAll(CheckPointEntity.class).isEmpty(); i++) {
+            HeartRateTest.realSleep(20);
+        }
+        assertEquals(0, LitePal.findAll(DepressionTable.class).size());
+        home();
+        home();
+        assertEquals(1, LitePal.findAll(DepressionTable.class).size());
+        MentalityCheckActivity m = Robolectric.buildActivity(MentalityCheckActivity.class).setup().get();
+        m.findViewById(R.id.csl_depression).performClick();
+        QuizzesEntity quiz = shadowOf(m).getNextStartedActivity().getParcelableExtra("quizzes");
+        assertEquals(4, quiz.getSmallQuizzes().size());
+    }
+
+    @Test
     public void everyGridItemOpensItsScreen() {
         MainNewActivity a = home();
         Class<?>[][] grids = {
@@ -95,6 +117,8 @@ public class HomeTest {
             GridView grid = a.findViewById(ids[g]);
             layout(grid);
             assertEquals(grids[g].length, grid.getChildCount());
+            assertEquals(g == 0 ? "走路计步" : "视力体检", ((TextView) grid.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+            assertEquals(g == 0 ? "健康知识" : "视力保健", ((TextView) grid.getChildAt(1).findViewById(R.id.tv)).getText().toString());
             for (int i = 0; i < grids[g].length; i++) {
                 grid.getChildAt(i).performClick();
                 assertEquals(grids[g][i].getName(), opened(a));

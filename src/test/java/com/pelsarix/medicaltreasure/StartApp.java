@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * README's start command (mvn -B test -Dtest=StartApp): starts the manifest's launcher activity as
- * the phone's launcher would, and prints the texts on the screen. Surefire leaves it out of the
- * plain test run.
+ * README's start commands (mvn -B test -Dtest=StartApp [-Dactivity=NavigationActivity]): starts a
+ * launcher activity of the manifest as the phone's launcher would, and prints the texts on the
+ * screen. Surefire leaves it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -29,12 +29,23 @@ public class StartApp {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        // The first launcher entry of the manifest: the home screen (the game has the second).
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
+        // The launcher entry named by -Dactivity (its class name), else the manifest's first: the
+        // home screen (the game, NavigationActivity, has the second).
+        String wanted = System.getProperty("activity", "");
+        ResolveInfo info = null;
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0)) {
+            if (info == null && (wanted.isEmpty() || entry.activityInfo.name.endsWith(wanted))) {
+                info = entry;
+            }
+        }
         Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         launch.setClassName(RuntimeEnvironment.getApplication(), screen.getName());
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // What the screen hands to background threads (the game's first-run seeding) lands first.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("== " + screen.getName());
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
