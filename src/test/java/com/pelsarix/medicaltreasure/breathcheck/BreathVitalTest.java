@@ -125,7 +125,9 @@ public class BreathVitalTest {
         BreathCheckActivity a = Robolectric.buildActivity(BreathCheckActivity.class).setup().get();
         View page = page(a, 0);
         startCameraMeasure(page);
-        runFor(61);
+        runFor(30);
+        assertTrue(text(page, R.id.tv_use_time), text(page, R.id.tv_use_time).matches("00:[0-5][0-9]"));
+        runFor(31);
         assertEquals("25", text(page, R.id.tv_rate));
         page.findViewById(R.id.btn_start).performClick();
         assertEquals(25, next(a).getIntExtra("breathRate", -1));

@@ -3,6 +3,7 @@ package com.pelsarix.medicaltreasure.eyecheck;
 import static com.pelsarix.medicaltreasure.heartrate.HeartRateTest.page;
 import static com.pelsarix.medicaltreasure.heartrate.HeartRateTest.runFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,11 +165,8 @@ public class VisionCheckTest {
         return grid.getChildAt(i).findViewById(R.id.iv_picker_view);
     }
 
-    @Test
-    public void colourSensitivityCountsPicksOfTheOddTile() {
-        VisionCheckActivity a = Robolectric.buildActivity(VisionCheckActivity.class).setup().get();
-        View page = page(a, 4);
-        RecyclerView grid = find(page, RecyclerView.class);
+    /** Taps the start image beside the grid. */
+    private static void startColourGame(RecyclerView grid) {
         for (int i = 0; i < ((ViewGroup) grid.getParent()).getChildCount(); i++) {
             View v = ((ViewGroup) grid.getParent()).getChildAt(i);
             if (v instanceof ImageView) {
@@ -175,6 +174,15 @@ public class VisionCheckTest {
             }
         }
         idle();
+    }
+
+    @Test
+    public void colourSensitivityCountsPicksOfTheOddTileInEveryGame() {
+        ActivityController<VisionCheckActivity> controller = Robolectric.buildActivity(VisionCheckActivity.class).setup();
+        VisionCheckActivity a = controller.get();
+        View page = page(a, 4);
+        RecyclerView grid = find(page, RecyclerView.class);
+        startColourGame(grid);
         for (int pick = 0; pick < 4; pick++) {
             oddTile(grid).performClick();
             idle();
@@ -186,6 +194,12 @@ public class VisionCheckTest {
         runFor(61);
         ColorSensitivityResultActivity r = result(a, ColorSensitivityResultActivity.class);
         assertTrue(texts(r.findViewById(R.id.cv_result)).contains("4"));
+        assertNull(r.findViewById(R.id.btn_help));
+        controller.pause().resume();
+        startColourGame(grid);
+        assertEquals(4, grid.getChildCount());
+        oddTile(grid).performClick();
+        assertEquals("1", ((TextView) page.findViewById(R.id.completeNum)).getText().toString());
     }
 
     @Test

@@ -147,6 +147,7 @@ public class MentalityTest {
         MentalityResultActivity r = submit(q);
         assertEquals("抑郁测试", ((TextView) r.findViewById(R.id.title)).getText().toString());
         assertEquals("6", ((TextView) r.findViewById(R.id.tv_metality_nun)).getText().toString());
+        assertNull(r.findViewById(R.id.btn_help));
         String text = describeText(r);
         assertTrue(text, text.contains("4-7分：轻度低落|近来有些低落") && text.contains("0-3分：情绪良好"));
     }

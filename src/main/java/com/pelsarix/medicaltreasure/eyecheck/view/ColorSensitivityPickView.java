@@ -383,6 +383,7 @@ public class ColorSensitivityPickView extends LinearLayout {
         showCount = 0;
         correctNum = 0;
         update();
+        mPickerView.getAdapter().notifyDataSetChanged();
         mCompleteNum.setText("0");
         mTimeNum.setText("60");
         toogleState(GONE);
