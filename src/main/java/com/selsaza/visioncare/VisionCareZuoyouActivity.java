@@ -21,13 +21,21 @@ public class VisionCareZuoyouActivity extends VisionCareShangxiaActivity {
 		((TextView) findViewById(R.id.title_text)).setText("左右移动");
 	}
 
-	/** One 2 s pass each way, repeated until the ending replaces the content. */
+	/**
+	 * One 2 s pass each way, repeated until the ending replaces the content. The path is worked
+	 * out once the content, just made visible, has been laid out.
+	 */
 	@Override
 	void move() {
-		View image = findViewById(R.id.image_view);
-		View content = findViewById(R.id.content_layout);
-		double middle = (content.getHeight() - image.getHeight()) / 2.0;
-		image.startAnimation(MyAnimationUtils.createAnimation(0, content.getWidth() - image.getWidth(), middle, middle,
-				Animation.INFINITE, Animation.REVERSE, 2000L));
+		final View image = findViewById(R.id.image_view);
+		final View content = findViewById(R.id.content_layout);
+		content.post(new Runnable() {
+			@Override
+			public void run() {
+				double middle = (content.getHeight() - image.getHeight()) / 2.0;
+				image.startAnimation(MyAnimationUtils.createAnimation(0, content.getWidth() - image.getWidth(), middle, middle,
+						Animation.INFINITE, Animation.REVERSE, 2000L));
+			}
+		});
 	}
 }

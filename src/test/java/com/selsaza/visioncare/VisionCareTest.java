@@ -1,14 +1,18 @@
 package com.selsaza.visioncare;
 
 import static com.pelsarix.medicaltreasure.heartrate.HeartRateTest.runFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -68,12 +72,43 @@ public class VisionCareTest {
         View content = a.findViewById(R.id.content_layout);
         assertEquals(View.GONE, content.getVisibility());
         waitFor(() -> content.getVisibility() == View.VISIBLE);
-        assertNotNull(a.findViewById(R.id.image_view).getAnimation());
+        View ball = a.findViewById(R.id.image_view);
+        waitFor(() -> ball.getAnimation() != null);
+        float middle = (content.getHeight() - ball.getHeight()) / 2f;
+        assertTrue(middle > 0);
+        assertArrayEquals(new float[]{0, middle}, offsetAt(ball, 0), 1);
+        assertArrayEquals(new float[]{content.getWidth() - ball.getWidth(), middle}, offsetAt(ball, 2000), 1);
         runFor(60);
         assertTrue(text(a, R.id.count_down).startsWith("00:5") || text(a, R.id.count_down).equals("01:00"));
         runFor(61);
         assertEquals("00:00", text(a, R.id.count_down));
         waitFor(() -> a.findViewById(R.id.completed_text) != null);
+    }
+
+    /** Where the ball's animation moves it, ms into its first pass. */
+    private static float[] offsetAt(View ball, long ms) {
+        Animation animation = ball.getAnimation();
+        animation.reset();
+        Transformation t = new Transformation();
+        animation.getTransformation(Math.max(animation.getStartTime(), 0) + ms, t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return new float[]{m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y]};
+    }
+
+    @Test
+    public void randomBallLandsInsideTheContentAtEveryMove() {
+        VisionCareRandomActivity a = Robolectric.buildActivity(VisionCareRandomActivity.class).setup().get();
+        View content = a.findViewById(R.id.content_layout);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
+        View ball = a.findViewById(R.id.image_view);
+        for (int move = 0; move < 20; move++) {
+            runFor(3);
+            ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) ball.getLayoutParams();
+            assertEquals(View.VISIBLE, ball.getVisibility());
+            assertTrue(at.leftMargin + "," + at.topMargin, at.leftMargin >= 0 && at.topMargin >= 0
+                    && at.leftMargin + ball.getWidth() <= content.getWidth() && at.topMargin + ball.getHeight() <= content.getHeight());
+        }
     }
 
     @Test
