@@ -79,6 +79,7 @@ public class HomeTest {
     @Test
     public void aFreshStartAsksForTheAgreementAndSeedsTheQuizzes() {
         MainNewActivity a = home();
+        assertNull(a.getSupportActionBar()); // the screen's own title bar is the only one
         MyXieyiDialog agreement = (MyXieyiDialog) ShadowDialog.getLatestDialog();
         assertTrue(agreement.isShowing());
         agreement.mTvOK.performClick();
