@@ -110,6 +110,11 @@ public class HomeTest {
     @Test
     public void everyGridItemOpensItsScreen() {
         MainNewActivity a = home();
+        GridView big = a.findViewById(R.id.gridView2); // as the screen lays it out: the words show under the tiles
+        for (int i = 0; i < 2; i++) {
+            View tile = big.getChildAt(i), word = tile.findViewById(R.id.tv);
+            assertTrue(word.getHeight() > 0 && tile.getTop() + word.getBottom() <= big.getHeight() - big.getPaddingBottom());
+        }
         Class<?>[][] grids = {
                 {PedometerIndexActivity.class, WebActivity.class, HealthMultipleActivity.class, AIActivity.class},
                 {VisionCheckActivity.class, VisionCareIndexActivity.class}};
