@@ -163,6 +163,8 @@ public class AIActivity extends Activity {
             @Override
             public void onADExpose() {
                 videoIsNewLoad = false;
+                // A shown video is used up: the next unlock loads a new one.
+                videoCached = false;
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.pelsarix.medicaltreasure;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -342,7 +343,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Uri uri = Uri.parse("market://details?id=" + getPackageName());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No app store on the phone: the module stays locked.
+                                return;
+                            }
                             // Stored right after the store page is started. No rating is checked,
                             // so one visit unlocks the module for good.
                             SPUtils.savePinFen(MainActivity.this,true);
@@ -432,8 +438,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Mirrors the finger on the icon: pressed on ACTION_DOWN, released on ACTION_UP. Other actions
-     * leave the state unchanged.
+     * Mirrors the finger on the icon: pressed on ACTION_DOWN, released on ACTION_UP or
+     * ACTION_CANCEL. Other actions leave the state unchanged.
      */
     private void handlePress(MotionEvent event, AppCompatImageView img) {
         switch (event.getAction()) {
@@ -441,6 +447,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 img.setPressed(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 img.setPressed(false);
                 break;
         }
@@ -597,6 +604,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            if (mActivity.get() == null) {
+                return; // the screen is gone
+            }
             // Compared by enum name. A favourite save gets its own toast and does not set the
             // share flag.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
@@ -623,6 +633,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            if (mActivity.get() == null) {
+                return; // the screen is gone
+            }
             // The same platform list as in onResult suppresses the failure toast.
             if (platform != SHARE_MEDIA.SMS
                     && platform != SHARE_MEDIA.EMAIL
@@ -645,6 +658,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            if (mActivity.get() == null) {
+                return; // the screen is gone
+            }
             // A cancelled share also sets the flag, so backing out of the share flow still unlocks
             // oximetry.
             SPUtils.saveShare(mActivity.get(),true);

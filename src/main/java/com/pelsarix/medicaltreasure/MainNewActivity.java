@@ -2,6 +2,7 @@ package com.pelsarix.medicaltreasure;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -159,8 +160,9 @@ public class MainNewActivity extends AppCompatActivity {
         // The agreement dialog is shown before the ad check below. The check reads the stored
         // flag, so accepting the agreement now does not change this pass.
         SevenUtils.showXieyi(this);  // 弹出协议窗口
-        // mTTAdNative and adSlot exist only when this holds. onResume calls mTTAdNative under the
-        // same three-way condition, so the two conditions must stay in step.
+        // mTTAdNative and adSlot exist only when this holds here. onResume checks the same three-way
+        // condition, which an agreement accepted after this point makes true, so it loads the
+        // video only once mTTAdNative exists (from the next start on).
         if (com.yyes.utils.SPUtils.getXieyi(this) || SevenUtils.isEndDay(this) || SevenUtils.isBaiduAdShow(this)) {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
             adSlot = new AdSlot.Builder()
@@ -301,7 +303,12 @@ public class MainNewActivity extends AppCompatActivity {
                             Uri uri = Uri.parse("market://details?id=" + getPackageName());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No app store on the phone: the feature stays locked.
+                                return;
+                            }
                             // The feature unlocks once the market is launched, whether or not a
                             // rating is left.
                             SPUtils.savePinFen(MainNewActivity.this, true);
@@ -629,7 +636,7 @@ public class MainNewActivity extends AppCompatActivity {
                             }
                         });
                     }
-                } else if (num % 4 == 3) { //字节跳动的全屏视频
+                } else if (num % 4 == 3 && mTTAdNative != null) { //字节跳动的全屏视频
                     // A new load is made on every matching resume. Errors are ignored, so that
                     // turn simply shows no video.
                     mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -744,6 +751,9 @@ public class MainNewActivity extends AppCompatActivity {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            if (mActivity.get() == null) {
+                return; // the screen is gone
+            }
             // The favorite target is matched by enum name and gets its own message. It does not
             // unlock the shared feature.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
@@ -772,6 +782,9 @@ public class MainNewActivity extends AppCompatActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            if (mActivity.get() == null) {
+                return; // the screen is gone
+            }
             if (platform != SHARE_MEDIA.SMS &&
                     platform != SHARE_MEDIA.EMAIL &&
                     platform != SHARE_MEDIA.FLICKR &&
@@ -793,6 +806,9 @@ public class MainNewActivity extends AppCompatActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            if (mActivity.get() == null) {
+                return; // the screen is gone
+            }
             // Cancelling also unlocks the shared feature.
             SPUtils.saveShare(mActivity.get(), true);
         }

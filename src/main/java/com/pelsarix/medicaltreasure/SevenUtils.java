@@ -272,7 +272,7 @@ public class SevenUtils {
     //开始正式的初始化
     public static void init2(Context context){
         isInit2=true;
-        if((com.yyes.utils.SPUtils.getXieyi(context)||isEndDay(context)||isBaiduAdShow(context))&&isload(context).equalsIgnoreCase("1")){
+        if((com.yyes.utils.SPUtils.getXieyi(context)||isEndDay(context)||isBaiduAdShow(context))&&(isload(context).equalsIgnoreCase(showAd)||isload(context).equalsIgnoreCase(showAdNoInt))){
             UMConfigure.init(context,null, null,1,"");
             UMConfigure.setLogEnabled(false);
             ParamManager.getInstance().getSetAd(context, 269);

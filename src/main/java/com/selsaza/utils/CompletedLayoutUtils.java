@@ -43,24 +43,22 @@ public class CompletedLayoutUtils {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(true) {
-					try {
-						// Views are changed only by the main-looper handler, never on this thread.
-						// Each pass sends what=1 after one interval.
-						Message msg = handler.obtainMessage();
-						Thread.sleep(interval);
-						msg.what = 1;
-						msg.sendToTarget();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				try {
+					// Views are changed only by the main-looper handler, never on this thread.
+					// The thread sends what=1 once, after one interval, and ends.
+					Message msg = handler.obtainMessage();
+					Thread.sleep(interval);
+					msg.what = 1;
+					msg.sendToTarget();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}).start();
 	}
 	
 	/**
-	 * Same as the other overload, but the delay is fixed at 2000 ms and it sends what=2.
+	 * Same as the other overload, but the delay is fixed at 2000 ms and it sends what=2, once.
 	 */
 	public void addLayout(final Context context, final RelativeLayout index_layout, int titleLayoutId, final RelativeLayout content_layout, String backgroundColor, ImageView imageView1, ImageView imageView2) {
 		this.imageView1 = imageView1;
@@ -71,19 +69,17 @@ public class CompletedLayoutUtils {
 		completed_layout.setBackgroundColor(Color.parseColor(backgroundColor));
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, titleLayoutId);
-		//每2秒停止动画并显示完成视图
+		//2秒后停止动画并显示完成视图
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(true) {
-					try {
-						Message msg = handler.obtainMessage();
-						Thread.sleep(2000);
-						msg.what = 2;
-						msg.sendToTarget();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				try {
+					Message msg = handler.obtainMessage();
+					Thread.sleep(2000);
+					msg.what = 2;
+					msg.sendToTarget();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}).start();

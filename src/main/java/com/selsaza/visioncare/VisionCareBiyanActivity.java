@@ -152,14 +152,28 @@ public class VisionCareBiyanActivity extends Activity implements IndexCallback,C
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		activityFlag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			activityFlag = false;
 			if (countDownTimer != null) {
 				countDownTimer.cancel();
 			}
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving by any way stops the timer and frees the sounds with the screen.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		for (MediaPlayer player : mediaPlayerList) {
+			if (player != null) {
+				player.release();
+			}
+		}
 	}
 
 }

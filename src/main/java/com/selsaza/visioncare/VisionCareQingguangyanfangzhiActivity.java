@@ -227,4 +227,14 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving by any way stops the timer, so it no longer updates this screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
 }

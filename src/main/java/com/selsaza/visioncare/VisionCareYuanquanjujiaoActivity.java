@@ -192,4 +192,13 @@ public class VisionCareYuanquanjujiaoActivity extends Activity implements IndexC
 		setAnimation();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving by any way stops the timer, so it no longer updates this screen.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+
 }

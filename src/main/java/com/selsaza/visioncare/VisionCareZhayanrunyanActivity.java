@@ -117,4 +117,13 @@ public class VisionCareZhayanrunyanActivity extends Activity implements IndexCal
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving by any way stops the timer, so it no longer updates this screen.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+
 }

@@ -181,6 +181,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             } else {
                 data = (UserInfoData)list1.get(0);
             }
+            // Cached for this tab's figures, which read the user record from the cache.
+            userInfoUtil.setData(data);
         }
         String tar = data.getTarget();
         if(tar == null || tar.length() < 1){

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -50,6 +51,16 @@ public class PedometerIndexActivity extends FragmentActivity implements View.OnC
         // 页面初始化
         idInit();
         fManager = getSupportFragmentManager();
+        // After a recreation the restored tabs are taken back, so none is added twice.
+        for (Fragment fragment : fManager.getFragments()) {
+            if (fragment instanceof RecordFragment) {
+                mRecordFragment = (RecordFragment) fragment;
+            } else if (fragment instanceof HomepageFragment) {
+                mHomepageFragment = (HomepageFragment) fragment;
+            } else if (fragment instanceof MyFragment) {
+                mMyFragment = (MyFragment) fragment;
+            }
+        }
         Intent intent = getIntent();
         // "record" opens the record tab. Any other value, including none, opens the home tab.
         String msg = intent.getStringExtra("data");

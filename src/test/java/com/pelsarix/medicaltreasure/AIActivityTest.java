@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,12 @@ public class AIActivityTest {
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:finishAd()", shadowOf(web).getLastEvaluatedJavascript());
+        // a second unlock plays a newly loaded video, not the one already shown
+        bridge.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MyBackDialog) ShadowDialog.getLatestDialog()).mTvOK.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +88,53 @@ public class VisionCareTest {
         waitFor(() -> a.findViewById(R.id.completed_text) != null);
     }
 
+    @Test
+    public void upDownStepsFollowOnAndTheEndingIsShownOnce() {
+        VisionCareShangxiaActivity a = Robolectric.buildActivity(VisionCareShangxiaActivity.class).setup().get();
+        View content = a.findViewById(R.id.content_layout);
+        View ball = a.findViewById(R.id.image_view);
+        // the main thread's tasks one at a time, so every step's animation is seen
+        List<Animation> steps = new ArrayList<>();
+        for (int i = 0; i < 100000 && steps.size() < 11; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                HeartRateTest.realSleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            if (ball.getAnimation() != null && (steps.isEmpty() || steps.get(steps.size() - 1) != ball.getAnimation())) {
+                steps.add(ball.getAnimation());
+            }
+        }
+        for (int step = 0; step < 10; step++) {
+            float[] end = offsetAt(steps.get(step), steps.get(step).getDuration());
+            assertTrue("step " + step + " ends at " + end[0], end[0] >= 0 && end[0] + ball.getWidth() <= content.getWidth());
+            assertArrayEquals("step " + (step + 1), end, offsetAt(steps.get(step + 1), 0), 1);
+        }
+        runFor(121);
+        waitFor(() -> a.findViewById(R.id.completed_text) != null);
+        HeartRateTest.realSleep(2500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle()); // nothing swaps the ending in again
+    }
+
+    @Test
+    public void aVolumeKeyDuringTheIntroLeavesTheExerciseToStart() {
+        VisionCareBiyanActivity a = Robolectric.buildActivity(VisionCareBiyanActivity.class).setup().get();
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        View content = a.findViewById(R.id.content_layout);
+        String before = text(a, R.id.count_down);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
+        runFor(3);
+        assertTrue(before + " -> " + text(a, R.id.count_down), !before.equals(text(a, R.id.count_down)));
+    }
+
     /** Where the ball's animation moves it, ms into its first pass. */
     private static float[] offsetAt(View ball, long ms) {
-        Animation animation = ball.getAnimation();
+        return offsetAt(ball.getAnimation(), ms);
+    }
+
+    private static float[] offsetAt(Animation animation, long ms) {
         animation.reset();
+        animation.initialize(0, 0, 0, 0); // the moves are in pixels: no size is needed
         Transformation t = new Transformation();
         animation.getTransformation(Math.max(animation.getStartTime(), 0) + ms, t);
         float[] m = new float[9];

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PedometerTest {
@@ -139,6 +141,34 @@ public class PedometerTest {
         assertEquals("8000", ((TextView) my.findViewById(R.id.text_target)).getText().toString());
         List<UserInfoData> users = DbUtils.getQueryByWhere(UserInfoData.class, "name", new String[]{"user"});
         assertEquals("8000", users.get(0).getTarget());
+    }
+
+    /** Opened from the record tab before any profile is loaded, where the decimal mark is a comma. */
+    @Test
+    public void theMyTabOpensOnAFreshInstall() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            android.content.Intent record = new android.content.Intent(app, PedometerIndexActivity.class).putExtra("data", "record");
+            PedometerIndexActivity a = Robolectric.buildActivity(PedometerIndexActivity.class, record).setup().get();
+            a.findViewById(R.id.tab_btn_my).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("0.0千卡", text(a, R.id.text_count_calorie));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aRecreatedScreenShowsEachTabOnce() {
+        startService();
+        ActivityController<PedometerIndexActivity> controller = Robolectric.buildActivity(PedometerIndexActivity.class).setup();
+        controller.recreate();
+        int homes = 0;
+        for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            homes += f instanceof HomepageFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 
     @Test

@@ -35,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+    private ActivityController<NavigationActivity> controller;
 
     /** The game keeps its progress in statics and a prefs singleton: each test starts anew. */
     @Before
@@ -62,7 +64,8 @@ public class GameTest {
             }
         }
         assertNotNull(game);
-        NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class, launcher.setClassName(RuntimeEnvironment.getApplication(), game)).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class, launcher.setClassName(RuntimeEnvironment.getApplication(), game)).setup();
+        NavigationActivity a = controller.get();
         for (int i = 0; i < 200 && grid(a) == null; i++) {
             HeartRateTest.realSleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -169,7 +172,12 @@ public class GameTest {
         HeartRateTest.runFor(21);
         assertEquals(2, a.getLifrNum());
         assertEquals("时间到，失去一条生命", dialogText(dialog(a, "time_out_dialog_tag")));
+        // away and back while the dialog is open: no minute runs behind it
+        controller.pause().resume();
+        HeartRateTest.runFor(21);
+        assertEquals(2, a.getLifrNum());
     }
+
 
     @Test
     public void aKeyShowsTheTip() {

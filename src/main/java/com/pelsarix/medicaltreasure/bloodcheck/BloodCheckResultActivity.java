@@ -82,6 +82,11 @@ public class BloodCheckResultActivity extends AbstractShareResult {
             tip.setText("您的血压测量值高低差太大，请注意调节生活规律、减少情绪刺激、坚持体育运动、限盐、戒烟、忌酒。");
         }
         // No combined range matched: grade by the systolic value alone
+        else if(mBloodpresses[0] < 90)
+        {
+            state.setText("低血压");
+            tip.setText("您的血压测量值偏低，建议均衡营养，坚持锻炼，改善体质，加油！");
+        }
         else if(mBloodpresses[0] <= 130 && mBloodpresses[0] >= 90)
         {
             state.setText("正常血压");

@@ -166,9 +166,9 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
         // (int)(92.5 - 10) = 82, so the two values move in opposite directions.
         int systolic = (int) (offset + 92.5);
         int diastolic = (int) (92.5 - offset / 3);
-        // average with the previous estimate
-        mBloodpresses[0] = (systolic + mBloodpresses[0])/2;
-        mBloodpresses[1] = (diastolic + mBloodpresses[1])/2;
+        // average with the previous estimate; the first one after init is taken as it is
+        mBloodpresses[0] = mBloodpresses[0] == 0 ? systolic : (systolic + mBloodpresses[0])/2;
+        mBloodpresses[1] = mBloodpresses[1] == 0 ? diastolic : (diastolic + mBloodpresses[1])/2;
     }
 
     private class BloodPressResultListener implements CameraHeartRateView.OnResultListener {

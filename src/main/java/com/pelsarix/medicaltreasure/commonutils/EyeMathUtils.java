@@ -10,6 +10,8 @@ import com.pelsarix.medicaltreasure.eyecheck.view.EyeChartView;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class EyeMathUtils {
 
@@ -63,8 +65,9 @@ public class EyeMathUtils {
      * @param value 需要保留的值
      */
     public double getDouble(double value, String pattern) {
-        // DecimalFormat rounds HALF_EVEN by default, so pattern "0.00" turns 0.125 into 0.12.
-        DecimalFormat df = new DecimalFormat(pattern);
+        // DecimalFormat rounds HALF_EVEN by default, so pattern "0.00" turns 0.125 into 0.12. The
+        // text is parsed back, so it is written with a decimal point whatever the device locale.
+        DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df.format(value));
     }
 
@@ -74,7 +77,7 @@ public class EyeMathUtils {
      */
     public int getInt(double value, String pattern) {
         // The pattern must produce an integer string such as "0"; with HALF_EVEN, 2.5 becomes 2.
-        DecimalFormat df = new DecimalFormat(pattern);
+        DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         return Integer.parseInt(df.format(value));
     }
 

@@ -21,9 +21,9 @@ public class ReadTxt {
             BufferedReader bufReader = new BufferedReader(new InputStreamReader(in));
             String line;
             while ((line = bufReader.readLine()) != null) {
-                // Each line is a bracketed tag followed by text; a line without "]" throws
-                // StringIndexOutOfBoundsException.
-                String title = line.substring(line.indexOf("[") + 0, line.indexOf("]"));
+                // Each line is a bracketed tag followed by text; the tag is read without its
+                // brackets. A line without "]" throws StringIndexOutOfBoundsException.
+                String title = line.substring(line.indexOf("[") + 1, line.indexOf("]"));
                 if (TextUtils.equals("title", title)) {
                     QuizzesEntity quizzesEntity = new QuizzesEntity();
                     data.add(quizzesEntity);

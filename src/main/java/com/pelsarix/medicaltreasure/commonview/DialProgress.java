@@ -358,7 +358,11 @@ public class DialProgress extends View {
      */
     private void startAnimator(float startPercent, float endPercent, long animTime) {
 
-        // A new animator is created on every call.
+        // A new animator is created on every call; one still running is stopped first, so only
+        // the newest moves the percent.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mAnimator = ValueAnimator.ofFloat(startPercent, endPercent);
         mAnimator.setDuration(animTime);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -82,9 +82,11 @@ public class NumericKeybord extends FrameLayout implements View.OnClickListener 
      * @param canInputNum 可输入的数字个数
      */
     public void setMultiCanInputNum(int canInputNum) {
-        // Only the length cap changes at once. The number of slots is rebuilt only by initView,
-        // for example through setShowInputMode.
+        // In MULTI mode the slots are rebuilt at once, one for each digit the cap allows.
         mMultiCanInputNum = canInputNum;
+        if (mShowInputMode == MULTI) {
+            setShowInputMode(MULTI);
+        }
     }
 
 

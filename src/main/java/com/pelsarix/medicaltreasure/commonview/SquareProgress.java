@@ -83,8 +83,9 @@ public class SquareProgress extends View {
     //圈画正方形
     private void drawCurrentProgress(Canvas canvas, int contentWidth, int contentHeight) {
         canvas.save();
-        // A new Path starts at (0,0), so the first lineTo draws from the top-left corner without a
-        // moveTo.
+        // Drawn from the padded top-left corner: a new Path starts at (0,0), so the first lineTo
+        // draws from that corner without a moveTo.
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         curPath = new Path();
         // Each quarter of maxProgress covers one edge, clockwise from the top. With maxProgress
         // 60, p is 15, so progress 20 reaches the right edge 5/15 (a third) of the way down. Float
@@ -92,28 +93,28 @@ public class SquareProgress extends View {
         float p = (float) maxProgress / 4;
         if (curProgress <= p) {
             //右上段
-            curPath.lineTo((contentWidth * curProgress) / p, getPaddingTop());
+            curPath.lineTo((contentWidth * curProgress) / p, 0);
         } else if (curProgress <= 2 * p) {
-            curPath.lineTo(contentWidth, getPaddingTop());
+            curPath.lineTo(contentWidth, 0);
             //右下段
             curPath.lineTo(contentWidth, (contentHeight * (curProgress - p)) / p);
         } else if (curProgress <= 3 * p) {
-            curPath.lineTo(contentWidth, getPaddingTop());
+            curPath.lineTo(contentWidth, 0);
             curPath.lineTo(contentWidth, contentHeight);
             //左下段
             curPath.lineTo(contentWidth - (contentWidth * (curProgress - 2 * p)) / p, contentHeight);
         } else if (curProgress < 4 * p) {
-            curPath.lineTo(contentWidth, getPaddingTop());
+            curPath.lineTo(contentWidth, 0);
             curPath.lineTo(contentWidth, contentHeight);
-            curPath.lineTo(getPaddingLeft(), contentHeight);
+            curPath.lineTo(0, contentHeight);
             //左上段
-            curPath.lineTo(getPaddingLeft(), contentHeight - (contentHeight * (curProgress - 3 * p)) / p);
+            curPath.lineTo(0, contentHeight - (contentHeight * (curProgress - 3 * p)) / p);
         } else {
             // Progress of 4p or more, including values above maxProgress, draws the full outline.
-            curPath.lineTo(contentWidth, getPaddingTop());
+            curPath.lineTo(contentWidth, 0);
             curPath.lineTo(contentWidth, contentHeight);
-            curPath.lineTo(getPaddingLeft(), contentHeight);
-            curPath.lineTo(getPaddingLeft(), getPaddingTop());
+            curPath.lineTo(0, contentHeight);
+            curPath.lineTo(0, 0);
         }
         canvas.drawPath(curPath, curPaint);
         canvas.restore();
@@ -122,7 +123,8 @@ public class SquareProgress extends View {
     //最大值，背景
     private void drawMaxProgress(Canvas canvas, int contentWidth, int contentHeight) {
         canvas.save();
-        Rect rect = new Rect(getPaddingLeft(), getPaddingTop(), contentWidth, contentHeight);
+        canvas.translate(getPaddingLeft(), getPaddingTop());
+        Rect rect = new Rect(0, 0, contentWidth, contentHeight);
         canvas.drawRect(rect, maxPaint);
         canvas.restore();
     }

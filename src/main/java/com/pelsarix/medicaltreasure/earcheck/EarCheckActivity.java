@@ -221,6 +221,8 @@ public class EarCheckActivity extends AppCompatActivity implements GenerVoiceDat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops a tone still playing; its stopped callback puts the media volume back.
+        mVoiceData.stopPlay();
         if (null != mPoolManager) {
             mPoolManager.remove(playSoundRunnable);
             mPoolManager = null;
@@ -234,9 +236,11 @@ public class EarCheckActivity extends AppCompatActivity implements GenerVoiceDat
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
-        // 记录系统音量，播放结束后写回媒体音量
-        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        mCurrent = mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        // 记录媒体音量，播放结束后写回媒体音量; while a tone plays the recorded one is kept
+        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        if (!isPlaying) {
+            mCurrent = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        }
         // Integer scaling of progress to a volume index; with a maximum of 15 and progress 50,
         // 15*50/100 = 7.
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (maxVolume * progress / 100), AudioManager.FLAG_PLAY_SOUND);

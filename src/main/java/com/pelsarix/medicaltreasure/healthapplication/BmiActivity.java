@@ -71,8 +71,7 @@ public class BmiActivity extends AppCompatActivity {
             //判断异常
             @Override
             public void onClick(View v) {
-                // Only emptiness is checked. Text that is not a number makes Double.parseDouble
-                // throw below.
+                // Emptiness is checked here; text that is not a number is caught below.
                 if(wEeditText.getText().toString().length()<1){
                     // Fully qualified because the androidx AlertDialog is the one imported here.
                     android.app.AlertDialog.Builder builder= new android.app.AlertDialog.Builder(BmiActivity.this);
@@ -89,11 +88,22 @@ public class BmiActivity extends AppCompatActivity {
                     NumberFormat nf = new DecimalFormat("0.00");
 
                     //弹窗
-                    height=Double.parseDouble(hEeditText.getText().toString())/100;
-                    height1=Double.parseDouble(hEeditText.getText().toString());
-                    weight=Double.parseDouble(wEeditText.getText().toString());
-                    // E.g. 65 kg at 1.70 m gives 65 / 2.89 = 22.49. Height 0 gives Infinity, or
-                    // NaN when weight is also 0.
+                    try {
+                        height=Double.parseDouble(hEeditText.getText().toString())/100;
+                        height1=Double.parseDouble(hEeditText.getText().toString());
+                        weight=Double.parseDouble(wEeditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        height=0;
+                    }
+                    // Text that is not a number, or a height of 0, gets a message instead of a
+                    // result.
+                    if(!(height>0)) {
+                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(BmiActivity.this);
+                        builder.setMessage("请輸入正确的身高和体重");
+                        builder.show();
+                        return;
+                    }
+                    // E.g. 65 kg at 1.70 m gives 65 / 2.89 = 22.49.
                     Bmi=weight/(height*height);
                     // Works from the raw centimetre value, e.g. (170 - 100) * 0.9 = 63.00 kg.
                     Bmi1=(height1-100)*0.9;

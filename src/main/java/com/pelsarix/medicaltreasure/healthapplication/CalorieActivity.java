@@ -98,6 +98,11 @@ public class CalorieActivity extends AppCompatActivity {
                     builder.setMessage("请輸入体重");
                     builder.show();
                 }
+                else if(((RadioGroup)findViewById(R.id.sport)).getCheckedRadioButtonId() == -1) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CalorieActivity.this);
+                    builder.setMessage("请选择运动量");
+                    builder.show();
+                }
                 else {
 
                     //判断性别
@@ -127,12 +132,19 @@ public class CalorieActivity extends AppCompatActivity {
                         sport=new String("几乎每天都有很高强度运动（如重体力工作或运动员）");
                     }
 
-                    age=Double.parseDouble(aEeditText.getText().toString());
-                    System.out.println("年龄"+age);
-                    height=Double.parseDouble(hEeditText.getText().toString());
-                    System.out.println("身高"+height);
-                    weight=Double.parseDouble(wEeditText.getText().toString());
-                    System.out.println("体重"+weight);
+                    try {
+                        age=Double.parseDouble(aEeditText.getText().toString());
+                        System.out.println("年龄"+age);
+                        height=Double.parseDouble(hEeditText.getText().toString());
+                        System.out.println("身高"+height);
+                        weight=Double.parseDouble(wEeditText.getText().toString());
+                        System.out.println("体重"+weight);
+                    } catch (NumberFormatException e) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(CalorieActivity.this);
+                        builder.setMessage("请輸入正确的年龄、身高和体重");
+                        builder.show();
+                        return;
+                    }
                     // The pattern "0" prints whole numbers. DecimalFormat rounds HALF_EVEN by
                     // default, so 1998.5 prints as "1998".
                     DecimalFormat nf = new DecimalFormat("0");

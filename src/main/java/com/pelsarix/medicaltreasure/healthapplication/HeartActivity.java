@@ -72,8 +72,8 @@ public class HeartActivity extends AppCompatActivity {
         hCount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
-                // Only empty input is rejected; text that Double.parseDouble cannot read throws
-                // NumberFormatException below.
+                // Empty input is rejected here; text that Double.parseDouble cannot read gets a
+                // message below.
                 if(aEeditText.getText().toString().length()<1){
                     AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
                     dialog.setMessage("请輸入年龄");
@@ -84,8 +84,15 @@ public class HeartActivity extends AppCompatActivity {
                     dialog.show();
                 }else{
                     //算出目标心率
-                    heart = Double.parseDouble(hEeditText.getText().toString());
-                    age = Double.parseDouble(aEeditText.getText().toString());
+                    try {
+                        heart = Double.parseDouble(hEeditText.getText().toString());
+                        age = Double.parseDouble(aEeditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
+                        dialog.setMessage("请輸入正确的年龄和静息心率");
+                        dialog.show();
+                        return;
+                    }
                     // Pattern "0" shows whole numbers and rounds HALF_EVEN, so 154.5 shows as 154.
                     DecimalFormat df = new DecimalFormat("0");
                     // Reserve is 220 - age - resting; the bounds are 60% and 80% of it plus

@@ -134,8 +134,15 @@ public class SmokeActivity extends AppCompatActivity {
 
                     between = DateUtil.getDaysBetween(date1, date2);
                     // Only an empty count is rejected above; text that Double.parseDouble cannot
-                    // read throws NumberFormatException.
-                    smokeshu = Double.parseDouble(mSmoke.getText().toString());
+                    // read gets a message here.
+                    try {
+                        smokeshu = Double.parseDouble(mSmoke.getText().toString());
+                    } catch (NumberFormatException e) {
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(SmokeActivity.this);
+                        dialog.setMessage("请输入正确的每天抽烟数量");
+                        dialog.show();
+                        return;
+                    }
                     // 24 * 60 = 1440, the number of minutes in a day.
                     miu = 24 * 60;
                     answer1 = between * smokeshu;
@@ -177,6 +184,7 @@ public class SmokeActivity extends AppCompatActivity {
                 //宽取屏幕高的0.4，高取屏幕宽的0.8
                 params.width = (int) (d.getHeight() * 0.4);
                 params.height = (int) (d.getWidth() * 0.8);
+                alertDialog.getWindow().setAttributes(params);
                 alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bgborder);
 
                 //获取对话框中的控件

@@ -88,6 +88,8 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // The new facing's frames are taken again.
+                checkstate = IDLE;
             }
         });
         findViewById(R.id.btn_help).setOnClickListener(new View.OnClickListener() {
@@ -109,8 +111,18 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The background thread ends with the screen.
+        if (mBackgroundHandler != null) {
+            mBackgroundHandler.getLooper().quitSafely();
+        }
+    }
+
     /**
-     * Leaves the state at CHECK, so no frame is posted again until onResume resets it to IDLE.
+     * Leaves the state at CHECK, so no frame is posted again until onResume or a new start resets
+     * it to IDLE.
      * Queued frames are removed before the camera stops.
      */
     private void relese() {
@@ -145,6 +157,8 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         sqareProcess.setCurProgress(0);
+        // A new run takes frames again, also after a time-out left the gate at CHECK.
+        checkstate = IDLE;
         // The timer is reused across clicks; start() always restarts it from a full minute.
         if (mCountDownTimer == null) {
             mCountDownTimer = new JumpCountDownTimer(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS);
@@ -277,9 +291,13 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
                         cvDetect.stop();
                         startResultActivity();
                     }
+                } else {
+                    // A reply without an error code reopens the gate for the next frame.
+                    checkstate = IDLE;
                 }
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                checkstate = IDLE;
             }
         }
 
@@ -292,7 +310,8 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
                     JsonElement faceListJson = resultObject.get("face_list");
                     if (faceListJson != null) {
                         JsonArray faceArray = faceListJson.getAsJsonArray();
-                        JsonObject faceObject = faceArray.get(0).getAsJsonObject();
+                        // An empty face list counts no reading.
+                        JsonObject faceObject = faceArray.size() > 0 ? faceArray.get(0).getAsJsonObject() : null;
                         if (faceObject != null) {
                             JsonElement emotion = faceObject.get("emotion");
                             if (emotion != null) {

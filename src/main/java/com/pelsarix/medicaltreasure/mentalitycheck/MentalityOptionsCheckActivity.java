@@ -65,12 +65,16 @@ public class MentalityOptionsCheckActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mentality_options_check);
         findViews();
+        if (savedInstanceState == null) {
+            // A new quiz starts with no answers; a screen recreated (on rotation) keeps those
+            // given so far, which its restored pages show.
+            selectOptions.clear();
+            score = 0;
+        }
         initData();
     }
 
     private void initData() {
-        selectOptions.clear();
-        score = 0;
         currentIndex = 0;
         // Without a "quizzes" extra, no adapter or listeners are set and the pager stays empty.
         mQuizzesEntity = getIntent().getParcelableExtra("quizzes");

@@ -5,6 +5,7 @@ import com.sybelia.pedometer.entity.UserInfoData;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class StrUtil{
     /**
@@ -38,7 +39,8 @@ public class StrUtil{
         // Integer division: a weight of 70 gives 17, so 7.5 × 17 = 127.50. A weight that does not
         // parse counts as 70.
         BigDecimal weightB = new BigDecimal(weightI/4+"");
-        return Double.valueOf(String.format("%.2f",distanceB.multiply(weightB)));
+        // Written with a decimal point whatever the device locale, as it is parsed back.
+        return Double.valueOf(String.format(Locale.US, "%.2f",distanceB.multiply(weightB)));
     }
 
     public static int getStepLength(UserInfoData userInfoData){
@@ -53,12 +55,13 @@ public class StrUtil{
 
     public static boolean isThisWeek(long time) {
         Calendar calendar = Calendar.getInstance();
-        // Both times are moved back one day, so weeks run Monday to Sunday. Only WEEK_OF_YEAR is
-        // compared, not the year.
+        // Both times are moved back one day, so weeks run Monday to Sunday. The week and the year
+        // it belongs to are compared.
         calendar.setTime(new Date(System.currentTimeMillis()-24*60*60*1000));
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        int currentYear = calendar.getWeekYear();
         calendar.setTime(new Date(time-24*60*60*1000));
         int paramWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-        return paramWeek==currentWeek;
+        return paramWeek==currentWeek && calendar.getWeekYear()==currentYear;
     }
 }

@@ -1,5 +1,6 @@
 package com.sybelia.simplegamelibrary.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -78,11 +80,11 @@ public class HomeFragment extends BaseFragment {
         // 数据绑定获取binding
         mBinding = FragmentHomeBinding.inflate(inflater,container,false);
         // 获取每页recycleview的数据
-        mHomeViewModel.getPageData().observeForever(new Observer<List<RecyclerView>>() {
+        mHomeViewModel.getPageData().observe(getViewLifecycleOwner(), new Observer<List<RecyclerView>>() {
             @Override
             public void onChanged(List<RecyclerView> list) {
                 // LiveData also delivers the value already held when the observer is added, so
-                // this can run right away.
+                // this can run once the view is started; the observer goes with the view.
                 mPageData = list;
                 initViewPager();    //更新viewPager
             }
@@ -133,6 +135,12 @@ public class HomeFragment extends BaseFragment {
      * 初始化生成页面resycleView
      */
     private void initPageList() {
+        // Taken now: a fragment left before the pages are built has none, and builds none.
+        final Context context = getContext();
+        final FragmentActivity activity = getActivity();
+        if (context == null || activity == null) {
+            return;
+        }
         // 利用线程池生成数据
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
@@ -147,8 +155,8 @@ public class HomeFragment extends BaseFragment {
                 mPageData = new ArrayList<>();
                 for(int i=0;i<mPageNum;i++){
                     //每页通过获取的数量创建一个gridview
-                    CheckPointRecycleView recycleView = new CheckPointRecycleView(Objects.requireNonNull(getContext()));
-                    recycleView.setLayoutManager(new GridLayoutManager(getContext(),SPANNUM));
+                    CheckPointRecycleView recycleView = new CheckPointRecycleView(context);
+                    recycleView.setLayoutManager(new GridLayoutManager(context,SPANNUM));
                     recycleView.setOverScrollMode(View.OVER_SCROLL_NEVER);  //取消滑动效果
                     // Page i covers [i*20, min((i+1)*20, size)). With 45 entries, page 2 gets
                     // indices 40 to 44.
@@ -160,13 +168,13 @@ public class HomeFragment extends BaseFragment {
                     // The copy is an ArrayList, so the cast below holds. The page also stops being
                     // a view into the shared list.
                     List<CheckPointEntity> pageData = new ArrayList<>(mCheckPointEntities.subList(i*(ROWNUM*SPANNUM),itemMax));
-                    CheckPointAdapter adapter = new CheckPointAdapter(getContext(), (ArrayList<CheckPointEntity>) pageData,ROWNUM,SPANNUM, i);
+                    CheckPointAdapter adapter = new CheckPointAdapter(context, (ArrayList<CheckPointEntity>) pageData,ROWNUM,SPANNUM, i);
                     recycleView.setAdapter(adapter);
                     mPageData.add(recycleView);
                 }
                 // LiveData.setValue must run on the main thread, so the result is handed back
                 // there.
-                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 加载数据之后调用这个方法，就会触发observer接口
@@ -187,8 +195,8 @@ public class HomeFragment extends BaseFragment {
                 getInt("current_check_point",currentLevel);
         CheckPointPagerAdapter adapter = new CheckPointPagerAdapter(mPageData);
         mBinding.vpSelectCheckPoint.setAdapter(adapter);
-        //初始化页面指示器
-        mBinding.pageindicatorview.initIndicator(mPageNum);
+        //初始化页面指示器, one dot for each page built (also for pages a kept ViewModel held)
+        mBinding.pageindicatorview.initIndicator(mPageData.size());
     }
 
     public HomeFragment() {

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,7 +66,7 @@ public class BloodOximetryTest {
         BloodCheckActivity a = Robolectric.buildActivity(BloodCheckActivity.class).setup().get();
         String[][] cases = {{"120", "80", "理想血压"}, {"110", "70", "正常血压"}, {"85", "55", "低血压"},
                 {"135", "88", "正常高值"}, {"150", "95", "轻度高血压(1级)"}, {"170", "105", "中度高血压(2级)"},
-                {"190", "115", "重度高血压(3级)"}, {"150", "70", "单纯收缩性高血压"}, {"300", "80", "数据异常"}};
+                {"190", "115", "重度高血压(3级)"}, {"150", "70", "单纯收缩性高血压"}, {"85", "65", "低血压"}, {"300", "80", "数据异常"}};
         for (String[] c : cases) {
             Intent it = enter(a, c[0], c[1]);
             BloodCheckResultActivity r = Robolectric.buildActivity(BloodCheckResultActivity.class, it).setup().get();
@@ -100,10 +101,21 @@ public class BloodOximetryTest {
         MobileMeasureBloodPressActivity m = Robolectric.buildActivity(MobileMeasureBloodPressActivity.class, started).setup().get();
         long now = SystemClock.uptimeMillis();
         m.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 700, 0));
+        int[] expected = pressures(72);
+        for (int i = 0; i < 100000 && text(m, R.id.tv_systolic).equals("0"); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                HeartRateTest.realSleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask(); // up to the first reading, one task at a time
+            }
+        }
+        // one estimate as it is: offset + 92.5 and 92.5 - offset / 3 add up, with the second
+        // taken three times, to 370 (less what the casts cut)
+        int first = Integer.parseInt(text(m, R.id.tv_systolic)) + 3 * Integer.parseInt(text(m, R.id.tv_diastolic));
+        assertTrue("first reading " + first, first > 365 && first <= 370);
         runFor(30);
         m.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 700, 0));
         assertEquals("检测完成", text(m, R.id.tv_tip));
-        int[] expected = pressures(72);
         int systolic = Integer.parseInt(text(m, R.id.tv_systolic));
         int diastolic = Integer.parseInt(text(m, R.id.tv_diastolic));
         assertTrue(systolic + " vs " + expected[0], Math.abs(systolic - expected[0]) <= 2);
@@ -129,7 +141,8 @@ public class BloodOximetryTest {
     public void oximetryCameraTabGivesTheSpO2OfTheRedAndBlueLevels() {
         // Red and blue swing by the same amount around 229 and 108: R = 108 / 229, SpO2 = 100 - 5R
         // = 97. The tab times its 2 s windows by the wall clock, so each of the first 140 frames
-        // takes a real 33 ms; after that the finger is off. Two windows show ((0 + 97) / 2 + 97) / 2.
+        // takes a real 33 ms; after that the finger is off, and those frames count in no window.
+        // The first window shows its 97, the second keeps it.
         final CameraView.FrameSource pulse = pulse(72, 68);
         final int[] frames = {0};
         CameraView.setFrameSource((width, height, time) -> {
@@ -143,8 +156,8 @@ public class BloodOximetryTest {
         View page = page(a, 0);
         startCameraMeasure(page);
         runFor(61);
-        assertEquals("72", ((TextView) page.findViewById(R.id.tv_rate)).getText().toString());
+        assertEquals("97", ((TextView) page.findViewById(R.id.tv_rate)).getText().toString());
         page.findViewById(R.id.btn_start).performClick();
-        assertEquals(72, shadowOf(a).getNextStartedActivity().getIntExtra("oximetrynum", -1));
+        assertEquals(97, shadowOf(a).getNextStartedActivity().getIntExtra("oximetrynum", -1));
     }
 }

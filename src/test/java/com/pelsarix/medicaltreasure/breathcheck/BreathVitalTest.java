@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,26 @@ public class BreathVitalTest {
         assertEquals(3, result.getIntExtra("breathRate", -1));
         BreathCheckResultActivity r = Robolectric.buildActivity(BreathCheckResultActivity.class, result).setup().get();
         assertEquals("偏慢", text(r.getWindow().getDecorView(), R.id.tv_state_tip));
+    }
+
+    /** Refused once, asked again from the tap and granted: the check starts without another tap. */
+    @Test
+    public void microphoneGrantedOnTheSecondAskStartsTheCheck() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        hear(new int[][]{{2, 50}, {3, 3000}});
+        ActivityController<BreathCheckActivity> controller = Robolectric.buildActivity(BreathCheckActivity.class).setup();
+        BreathCheckActivity a = controller.get();
+        View page = page(a, 1);
+        tap(page.findViewById(R.id.vital_container));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> text(page, R.id.tv_capacity).equals("1"));
+        assertEquals("1", text(page, R.id.tv_capacity));
+        controller.pause().stop().destroy(); // the microphone is let go
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,6 +81,9 @@ public class EarCheckTest {
         EarCheckActivity a = Robolectric.buildActivity(EarCheckActivity.class).setup().get();
         Ruler ruler = a.findViewById(R.id.ruler);
         ruler.setValue(1000);
+        AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        audio.setStreamVolume(AudioManager.STREAM_SYSTEM, 6, 0);
         a.findViewById(R.id.btn_play_sound).performClick();
         int size = -1;
         for (int i = 0; i < 200 && (written.size() == 0 || size != written.size()); i++) {
@@ -102,6 +107,8 @@ public class EarCheckTest {
         }
         double frequency = crossings / 2.0 / (samples / 48000.0);
         assertTrue("frequency " + frequency + " from " + samples, Math.abs(frequency - 1000) < 10);
+        // the tone over, the media volume is the one from before it
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

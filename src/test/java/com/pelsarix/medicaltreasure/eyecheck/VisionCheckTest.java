@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisionCheckTest {
@@ -200,6 +201,28 @@ public class VisionCheckTest {
         assertEquals(4, grid.getChildCount());
         oddTile(grid).performClick();
         assertEquals("1", ((TextView) page.findViewById(R.id.completeNum)).getText().toString());
+        // left and back within a game: the next game's minute is its own
+        runFor(30);
+        controller.pause().resume();
+        startColourGame(grid);
+        runFor(40);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        runFor(21);
+        result(a, ColorSensitivityResultActivity.class);
+    }
+
+    @Test
+    public void theChartAndTheETestOpenWhereTheDecimalMarkIsAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VisionCheckActivity a = Robolectric.buildActivity(VisionCheckActivity.class).setup().get();
+            EyeChartView chart = find(page(a, 0), EyeChartView.class);
+            assertTrue(chart.getMeasuredHeight() > a.getResources().getDisplayMetrics().heightPixels);
+            assertTrue(find(page(a, 1), EView.class) != null);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -115,6 +115,27 @@ public class HealthTest {
         assertEquals("55.9天", text(d, R.id.smoke_day));
     }
 
+    /** Text that is not a number gets a message and no result. */
+    @Test
+    public void calculatorsRefuseInputTheyCannotUse() {
+        BmiActivity bmi = Robolectric.buildActivity(BmiActivity.class).setup().get();
+        type(bmi, R.id.weight, "70");
+        type(bmi, R.id.height, ".");
+        bmi.findViewById(R.id.submit).performClick();
+        assertEquals("请輸入正确的身高和体重", alertMessage());
+        HeartActivity heart = Robolectric.buildActivity(HeartActivity.class).setup().get();
+        type(heart, R.id.age, "30");
+        type(heart, R.id.heart, "-");
+        heart.findViewById(R.id.submit).performClick();
+        assertEquals("请輸入正确的年龄和静息心率", alertMessage());
+        SmokeActivity smoke = Robolectric.buildActivity(SmokeActivity.class).setup().get();
+        pick(smoke, R.id.btnChoose1Date, 2024, 0, 1);
+        pick(smoke, R.id.btnChoose2Date, 2025, 0, 1);
+        type(smoke, R.id.smoke, ".");
+        smoke.findViewById(R.id.btnDaysAty).performClick();
+        assertEquals("请输入正确的每天抽烟数量", alertMessage());
+    }
+
     private static Intent next(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(a).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.aip.standin.FaceServer;
@@ -28,16 +29,17 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DetectFaceTest {
     private FaceServer server;
+    private final CameraView.FrameSource grey = (width, height, time) -> {
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        return nv21;
+    };
 
     @Before
     public void setUp() throws Exception {
         server = new FaceServer(0);
         System.setProperty("face.host", server.host());
-        CameraView.setFrameSource((width, height, time) -> {
-            byte[] nv21 = new byte[width * height * 3 / 2];
-            Arrays.fill(nv21, (byte) 128);
-            return nv21;
-        });
+        CameraView.setFrameSource(grey);
     }
 
     @After
@@ -83,6 +85,20 @@ public class DetectFaceTest {
         assertEquals(Arrays.asList("happy", "happy", "happy", "happy", "happy"), result.getStringArrayListExtra("list"));
         MentalityResultActivity r = Robolectric.buildActivity(MentalityResultActivity.class, result).setup().get();
         assertEquals("高兴", ((TextView) r.findViewById(R.id.tv_describe_title)).getText().toString());
+    }
+
+    @Test
+    public void aStartAfterATimeOutTakesReadingsAgain() throws Exception {
+        server.setEmotion("happy");
+        DetectFaceActivity a = openFromMentality();
+        CameraView.setFrameSource(null); // the camera gives nothing for the whole first minute
+        a.findViewById(R.id.btn_show_result).performClick();
+        assertNull(runUntilStarted(a, 61));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_show_result).getVisibility());
+        CameraView.setFrameSource(grey);
+        a.findViewById(R.id.btn_show_result).performClick();
+        Intent result = runUntilStarted(a, 50);
+        assertEquals(Arrays.asList("happy", "happy", "happy", "happy", "happy"), result.getStringArrayListExtra("list"));
     }
 
     @Test

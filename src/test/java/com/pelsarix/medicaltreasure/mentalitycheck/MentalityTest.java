@@ -36,6 +36,7 @@ import org.litepal.crud.LitePalSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,20 @@ public class MentalityTest {
         answer(q, 1);
         answer(q, 1);
         assertEquals("3", ((TextView) submit(q).findViewById(R.id.tv_metality_nun)).getText().toString());
+    }
+
+    @Test
+    public void answersGivenBeforeARotationStillCount() {
+        MentalityCheckActivity a = Robolectric.buildActivity(MentalityCheckActivity.class).setup().get();
+        Intent started = clickAndGetStarted(a, a.findViewById(R.id.csl_depression));
+        ActivityController<MentalityOptionsCheckActivity> quiz = Robolectric.buildActivity(MentalityOptionsCheckActivity.class, started).setup();
+        answer(quiz.get(), 1);
+        answer(quiz.get(), 2);
+        quiz.recreate();
+        idle();
+        answer(quiz.get(), 0);
+        answer(quiz.get(), 3);
+        assertEquals("6", ((TextView) submit(quiz.get()).findViewById(R.id.tv_metality_nun)).getText().toString());
     }
 
     @Test

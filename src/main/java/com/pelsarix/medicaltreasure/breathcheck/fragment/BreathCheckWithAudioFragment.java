@@ -207,9 +207,10 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
             public void onUserHasAlreadyTurnedDown(String... permission) {
                 WeakReference<Context> contextWeakReference = new WeakReference<>(getContext());
                 String permission1 = Manifest.permission.RECORD_AUDIO;
-                // onRequestPermissionsResult does not check this request code, so any result
+                // Asked by this fragment, so the result comes back to its
+                // onRequestPermissionsResult. That does not check this request code, so any result
                 // arriving there is handled as RECORD_AUDIO.
-                PermissionUtils.requestPermission(contextWeakReference.get(), permission1, 0x19);
+                requestPermissions(new String[]{permission1}, 0x19);
             }
 
             @Override

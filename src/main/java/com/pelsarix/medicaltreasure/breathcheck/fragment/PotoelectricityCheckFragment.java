@@ -274,7 +274,9 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
 
                         @Override
                         public void onUserHasAlreadyTurnedDown(String... permission) {
-                            PermissionUtils.requestPermission(new WeakReference<Context>(getContext()).get(), Manifest.permission.CAMERA, 24);
+                            // Asked by this fragment, so the result comes back to its
+                            // onRequestPermissionsResult.
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
                         }
 
                         @Override

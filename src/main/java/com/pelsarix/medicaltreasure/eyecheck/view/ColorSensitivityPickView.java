@@ -375,10 +375,15 @@ public class ColorSensitivityPickView extends LinearLayout {
     }
 
     /**
-     * Returns to a 2x2 grid with zero score and 60 on the clock. update() picks the new target
-     * within 0..3 because rowAndColomn is set first.
+     * Stops the countdown and returns to a 2x2 grid with zero score and 60 on the clock. update()
+     * picks the new target within 0..3 because rowAndColomn is set first.
      */
     public void reset() {
+        // A countdown still running stops, so only the next game's timer reports.
+        if(mTimer != null){
+            mTimer.cancel();
+            mTimer = null;
+        }
         rowAndColomn = 2;
         showCount = 0;
         correctNum = 0;

@@ -180,7 +180,7 @@ public class EyeChartView extends View {
         // Height is the sum of all E heights, plus one spacing for each row and one extra, plus a
         // fixed margin. It must match the rows drawn in drawEs or the last row is clipped.
         int eSpacing = (int) (mMeasureHeight + visualLineSpacing * (perspective.size() + 1) + EyeMathUtils.getInstance().px2dip(getContext(), 40));
-        setMeasuredDimension(widthMeasureSpec, eSpacing);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), eSpacing);
     }
 
 

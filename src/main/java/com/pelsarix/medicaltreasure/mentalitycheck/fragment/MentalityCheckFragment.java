@@ -139,7 +139,7 @@ public class MentalityCheckFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_mentality, container, false);
         findViews(view);
 
-        mViewModel.getQuizzesEntity().observe(this, new Observer<Quizze>() {
+        mViewModel.getQuizzesEntity().observe(getViewLifecycleOwner(), new Observer<Quizze>() {
             @Override
             public void onChanged(@Nullable Quizze quizze) {
                 if (quizze != null) {

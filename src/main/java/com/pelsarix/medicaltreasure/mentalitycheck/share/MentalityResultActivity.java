@@ -233,7 +233,7 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
                 int value = map.get(data) + 1;
                 map.put(data, value);
             } else {
-                map.put(data, 2);
+                map.put(data, 1);
 
             }
         }
@@ -359,7 +359,7 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
                 Toast.makeText(this, "还没有链接", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_mail:
-                createShareImage(SHARE_MEDIA.SMS);
+                createShareImage(SHARE_MEDIA.EMAIL);
                 break;
             case R.id.btn_qq_friends:
                 // Either QQ or TIM is enough. Both share through the QQ platform.

@@ -218,10 +218,9 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
 
                     @Override
                     public void onUserHasAlreadyTurnedDown(String... permission) {
-                        // 用户之前拒绝过此权限,再次申请权限
-                        PermissionUtils.requestPermission(
-                                new WeakReference<Context>(getContext()).get(),
-                                Manifest.permission.CAMERA, 24);
+                        // 用户之前拒绝过此权限,再次申请权限 (by this fragment, so the result comes
+                        // back to its onRequestPermissionsResult)
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
                     }
 
                     @Override
@@ -322,25 +321,22 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
     }
 
     private void calculateOximetry(int red, int blue) {
-        // Every frame is recorded before the coverage check, including frames where the lens is
-        // not covered.
+        // A red average below 200 means the lens is not covered. Such a frame is not recorded and
+        // gives no estimate.
+        if (red < 200) {// 手指没有覆盖摄像头
+            return;
+        }
         sumred += red;
         sumblue += blue;
         redAvgList.add((double) red);
         blueAvgList.add((double) blue);
 
         counter++;
-        // A red average below 200 means the lens is not covered. The frame is counted, but no
-        // estimate is made.
-        if (red < 200) {// 手指没有覆盖摄像头
-            return;
-        }
 
         double endTime = System.currentTimeMillis();
         double totalTimeInSecs = (endTime - startTime) / 1000;// seconds
-        // Produces at most one estimate per 2 seconds. fs is all frames counted since the last
-        // reset divided by the time since the window start. For example, 60 frames over 2.0 s
-        // gives fs = 30.
+        // Produces at most one estimate per 2 seconds, from the frames of that window. fs is the
+        // window's frames divided by its time. For example, 60 frames over 2.0 s gives fs = 30.
         if (totalTimeInSecs >= 2) {
             startTime = System.currentTimeMillis();
             double fs = counter / totalTimeInSecs;
@@ -351,7 +347,9 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
             double bpm = Math.ceil(Fft.FFT(redAvgArr, counter, fs) * 60.0);
             double redAvg = sumred / counter;
             double blueAvg = sumblue / counter;
-            for (int i = 0; i < counter - 1; i++) {
+            stdb = 0;
+            stdr = 0;
+            for (int i = 0; i < counter; i++) {
                 stdb += (blueAvgArr[i] - blueAvg) * (blueAvgArr[i] - blueAvg);
                 stdr += (redAvgArr[i] - redAvg) * (redAvgArr[i] - redAvg);
             }
@@ -359,18 +357,21 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
             double R = (Math.sqrt(stdr / (counter - 1)) / redAvg) / (Math.sqrt(stdb / (counter - 1)) / blueAvg);
             // The cast truncates. For example, R = 0.5 gives 97.5, which becomes 97.
             int SpO2 = (int) (100 - R * 5);
-            // Integer halving with the previous value gives newer estimates half the weight.
-            // Starting from 0, estimates of 97 and then 97 display 48 and then 72.
-            oximetrynum = (oximetrynum + SpO2) / 2;
-            tvRate.setText(String.valueOf(oximetrynum));
-            // An out-of-range SpO2 (outside 80–99) or bpm (outside 45–200) resets only counter and
-            // startTime. The displayed value has already taken it in, and the sums and lists are
-            // kept.
+            // The next window starts with no frames.
+            sumred = 0;
+            sumblue = 0;
+            counter = 0;
+            redAvgList.clear();
+            blueAvgList.clear();
+            // An out-of-range SpO2 (outside 80–99) or bpm (outside 45–200) is dropped and leaves
+            // the displayed value as it was.
             if (SpO2 < 80 || SpO2 > 99 || bpm < 45 || bpm > 200) {
-                startTime = System.currentTimeMillis();
-                counter = 0;
                 return;
             }
+            // Integer halving with the previous value gives newer estimates half the weight; the
+            // first estimate is shown as it is. Estimates of 97 and then 95 display 97 and then 96.
+            oximetrynum = oximetrynum == 0 ? SpO2 : (oximetrynum + SpO2) / 2;
+            tvRate.setText(String.valueOf(oximetrynum));
         }
     }
 

@@ -204,7 +204,8 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
 
             @Override
             public void onUserHasAlreadyTurnedDown(String... permission) {
-                PermissionUtils.requestPermission(new WeakReference<>(getContext()).get(), Manifest.permission.RECORD_AUDIO, 25);
+                // Asked by this fragment, so the result comes back to its onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 25);
             }
 
             @Override

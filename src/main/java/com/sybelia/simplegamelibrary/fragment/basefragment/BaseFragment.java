@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
     TTRewardVideoAd mttRewardVideoAd;
     boolean mIsLoaded = false;
     protected MediaManager mMediaManager;
-    TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
+    TTAdNative mTTAdNative;
     String TAG = "BaseFragment";
     @CallSuper
     @Override
@@ -83,7 +83,9 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                 .build();
 
 
-        // Preloaded at creation so an ad can already be cached when a dialog offers one.
+        // Made once the fragment has its activity, then preloaded at creation so an ad can already
+        // be cached when a dialog offers one.
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(getActivity());
         loadCSJRewardVideo();
     }
 
@@ -148,7 +150,12 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        // A fragment left within the second gets nothing.
+                                        FragmentActivity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
 
@@ -165,6 +172,9 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                                                     saveData();
                                                     next();
                                                 }
+                                                // Granted once: a close after a playback error
+                                                // grants nothing more.
+                                                adNum = -1;
 
 
                                             }
@@ -192,7 +202,12 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        // A fragment left within the second gets nothing.
+                                        FragmentActivity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
 
@@ -206,6 +221,9 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                                                     saveData();
                                                     next();
                                                 }
+                                                // Granted once: a close after a playback error
+                                                // grants nothing more.
+                                                adNum = -1;
 
 
                                             }
@@ -269,8 +287,11 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
         if (getActivity() instanceof NavigationActivity){
             mActivity = ((NavigationActivity)getActivity());
             mActivity.currentFragment = this;
-            // The home screen has no countdown.
-            if (!(this instanceof HomeFragment)){
+            // The home screen has no countdown, and none starts behind an open time-out or get-life
+            // dialog.
+            if (!(this instanceof HomeFragment)
+                    && getFragmentManager().findFragmentByTag("time_out_dialog_tag") == null
+                    && getFragmentManager().findFragmentByTag("get_life_dialog_tag") == null){
                 startCountDown(TIME);//开启倒计时
             }
         }

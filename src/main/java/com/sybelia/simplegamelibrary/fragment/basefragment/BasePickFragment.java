@@ -124,8 +124,8 @@ public class BasePickFragment extends BaseFragment {
 
         imageButton.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View view, MotionEvent motionEvent) {
-                //抬起时停止长按计数
-                if (1 == motionEvent.getAction()) {
+                //抬起或取消时停止长按计数
+                if (1 == motionEvent.getAction() || MotionEvent.ACTION_CANCEL == motionEvent.getAction()) {
                     mHandler.removeMessages(LONG_PRESS);
                 }
                 return false;
