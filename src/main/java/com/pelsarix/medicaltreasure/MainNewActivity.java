@@ -160,9 +160,9 @@ public class MainNewActivity extends AppCompatActivity {
         // The agreement dialog is shown before the ad check below. The check reads the stored
         // flag, so accepting the agreement now does not change this pass.
         SevenUtils.showXieyi(this);  // 弹出协议窗口
-        // mTTAdNative and adSlot exist only when this holds here. onResume checks the same three-way
-        // condition, which an agreement accepted after this point makes true, so it loads the
-        // video only once mTTAdNative exists (from the next start on).
+        // mTTAdNative and adSlot exist only when this holds here. onResume checks the same
+        // three-way condition, which an agreement accepted after this point makes true, so it
+        // loads the video only once mTTAdNative exists (from the next start on).
         if (com.yyes.utils.SPUtils.getXieyi(this) || SevenUtils.isEndDay(this) || SevenUtils.isBaiduAdShow(this)) {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
             adSlot = new AdSlot.Builder()

@@ -202,7 +202,8 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
 
                 @Override
                 public void onUserHasAlreadyTurnedDown(String... permission) {
-                    // Asked by this fragment, so the result comes back to its onRequestPermissionsResult.
+                    // Asked by this fragment, so the result comes back to its
+                    // onRequestPermissionsResult.
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
                 }
 

@@ -204,7 +204,8 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
 
             @Override
             public void onUserHasAlreadyTurnedDown(String... permission) {
-                // Asked by this fragment, so the result comes back to its onRequestPermissionsResult.
+                // Asked by this fragment, so the result comes back to its
+                // onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 25);
             }
 
