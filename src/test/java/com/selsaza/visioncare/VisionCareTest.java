@@ -95,16 +95,12 @@ public class VisionCareTest {
         View ball = a.findViewById(R.id.image_view);
         // the main thread's tasks one at a time, so every step's animation is seen
         List<Animation> steps = new ArrayList<>();
-        for (int i = 0; i < 100000 && steps.size() < 11; i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                HeartRateTest.realSleep(20);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+        HeartRateTest.stepUntil(() -> {
             if (ball.getAnimation() != null && (steps.isEmpty() || steps.get(steps.size() - 1) != ball.getAnimation())) {
                 steps.add(ball.getAnimation());
             }
-        }
+            return steps.size() == 11;
+        });
         for (int step = 0; step < 10; step++) {
             float[] end = offsetAt(steps.get(step), steps.get(step).getDuration());
             assertTrue("step " + step + " ends at " + end[0], end[0] >= 0 && end[0] + ball.getWidth() <= content.getWidth());

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -102,13 +101,7 @@ public class BloodOximetryTest {
         long now = SystemClock.uptimeMillis();
         m.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 700, 0));
         int[] expected = pressures(72);
-        for (int i = 0; i < 100000 && text(m, R.id.tv_systolic).equals("0"); i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                HeartRateTest.realSleep(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask(); // up to the first reading, one task at a time
-            }
-        }
+        HeartRateTest.stepUntil(() -> !text(m, R.id.tv_systolic).equals("0")); // up to the first reading
         // one estimate as it is: offset + 92.5 and 92.5 - offset / 3 add up, with the second
         // taken three times, to 370 (less what the casts cut)
         int first = Integer.parseInt(text(m, R.id.tv_systolic)) + 3 * Integer.parseInt(text(m, R.id.tv_diastolic));

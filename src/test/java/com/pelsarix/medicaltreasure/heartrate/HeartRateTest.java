@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateTest {
@@ -75,6 +76,17 @@ public class HeartRateTest {
         long end = System.nanoTime() + millis * 1_000_000L;
         for (long left = millis * 1_000_000L; left > 0; left = end - System.nanoTime()) {
             java.util.concurrent.locks.LockSupport.parkNanos(left);
+        }
+    }
+
+    /** Runs the main thread's tasks one at a time, each at its own time, until the condition holds. */
+    public static void stepUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100000 && !done.getAsBoolean(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                realSleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
     }
 
