@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.yyes.Header;
@@ -58,7 +57,7 @@ public class AbouteActivity extends Activity {
         view_feek.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SevenUtils.showPic(AbouteActivity.this,(LinearLayout) findViewById(R.id.adFrame));
+                SevenUtils.showPic(AbouteActivity.this,findViewById(R.id.adFrame));
                 joinQQGroup("QQ_GROUP_KEY_PLACEHOLDER");
             }
         });

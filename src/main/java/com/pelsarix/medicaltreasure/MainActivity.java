@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -137,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             PermissionUtils.checkAndRequestPermission(new WeakReference<Context>(MainActivity.this).get(), Manifest.permission.CAMERA, 24);
         }
         findViews();
-        SevenUtils.showPicOrWorld(this, (ViewGroup) findViewById(R.id.adView));
-        SevenUtils.showBannerByHome(this, (ViewGroup) findViewById(R.id.adView2));
+        SevenUtils.showPicOrWorld(this, findViewById(R.id.adView));
+        SevenUtils.showBannerByHome(this, findViewById(R.id.adView2));
     // umeng share
     mShareListener = new CustomShareListener(this);
         // The board lists five platforms. Picking one builds a separate ShareAction with the
@@ -386,44 +385,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.visual_check:
-                AppCompatImageView visualImg = (AppCompatImageView) findViewById(R.id.iv_visual_check);
+                AppCompatImageView visualImg = findViewById(R.id.iv_visual_check);
                 handlePress(event, visualImg);
                 break;
             case R.id.ear_check:
-                AppCompatImageView earImg = (AppCompatImageView) findViewById(R.id.iv_ear_check);
+                AppCompatImageView earImg = findViewById(R.id.iv_ear_check);
                 handlePress(event, earImg);
                 break;
             case R.id.blood_check:
-                AppCompatImageView bloodImg = (AppCompatImageView) findViewById(R.id.iv_blood_check);
+                AppCompatImageView bloodImg = findViewById(R.id.iv_blood_check);
                 handlePress(event, bloodImg);
                 break;
             case R.id.heart_rate_check:
-                AppCompatImageView heartRateImg = (AppCompatImageView) findViewById(R.id.iv_heart_rate_check);
+                AppCompatImageView heartRateImg = findViewById(R.id.iv_heart_rate_check);
                 handlePress(event, heartRateImg);
                 break;
             case R.id.vital_check:
-                AppCompatImageView vitalImg = (AppCompatImageView) findViewById(R.id.iv_vital_check);
+                AppCompatImageView vitalImg = findViewById(R.id.iv_vital_check);
                 handlePress(event, vitalImg);
                 break;
             case R.id.breath_check:
-                AppCompatImageView breathImg = (AppCompatImageView) findViewById(R.id.iv_breath_check);
+                AppCompatImageView breathImg = findViewById(R.id.iv_breath_check);
                 handlePress(event, breathImg);
                 break;
             case R.id.oximetry_check:
-                AppCompatImageView oximetryImg = (AppCompatImageView) findViewById(R.id.iv_oximetry_check);
+                AppCompatImageView oximetryImg = findViewById(R.id.iv_oximetry_check);
                 handlePress(event, oximetryImg);
                 break;
             case R.id.mentality_check:
-                AppCompatImageView mentalityImg = (AppCompatImageView) findViewById(R.id.iv_mentality_check);
+                AppCompatImageView mentalityImg = findViewById(R.id.iv_mentality_check);
                 handlePress(event, mentalityImg);
                 break;
             case R.id.healthmanage_check:
-                AppCompatImageView healthmanageImg = (AppCompatImageView) findViewById(R.id.iv_healthmanage_check);
+                AppCompatImageView healthmanageImg = findViewById(R.id.iv_healthmanage_check);
                 handlePress(event, healthmanageImg);
                 break;
 
             case R.id.health_check:
-                AppCompatImageView healthcheckImg = (AppCompatImageView) findViewById(R.id.iv_health);
+                AppCompatImageView healthcheckImg = findViewById(R.id.iv_health);
                 handlePress(event, healthcheckImg);
                 break;
 

@@ -33,8 +33,8 @@ public class MainItem2Adapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            img = (ImageView) view.findViewById(R.id.img);
-            mTvTitle = (TextView) view.findViewById(R.id.tv);
+            img = view.findViewById(R.id.img);
+            mTvTitle = view.findViewById(R.id.tv);
 
         }
 

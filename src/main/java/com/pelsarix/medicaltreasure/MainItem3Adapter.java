@@ -41,8 +41,8 @@ public class MainItem3Adapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            img = (ImageView) view.findViewById(R.id.img);
-            mTvTitle = (TextView) view.findViewById(R.id.tv);
+            img = view.findViewById(R.id.img);
+            mTvTitle = view.findViewById(R.id.tv);
         }
 
         public void setData(int position) {

@@ -39,8 +39,8 @@ public class MainItemAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            img = (ImageView) view.findViewById(R.id.img);
-            mTvTitle = (TextView) view.findViewById(R.id.tv);
+            img = view.findViewById(R.id.img);
+            mTvTitle = view.findViewById(R.id.tv);
 
         }
 

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -133,9 +132,9 @@ public class MainNewActivity extends AppCompatActivity {
         // The first ad view is filled only when isBaiduAdShow is true. The home banner in adView2
         // is always requested.
         if (SevenUtils.isBaiduAdShow(this)) {
-            SevenUtils.showPicOrWorld(this, (ViewGroup) findViewById(R.id.adView));
+            SevenUtils.showPicOrWorld(this, findViewById(R.id.adView));
         }
-        SevenUtils.showBannerByHome(this, (ViewGroup) findViewById(R.id.adView2));
+        SevenUtils.showBannerByHome(this, findViewById(R.id.adView2));
 
         mShareListener = new CustomShareListener(this);
         // Platforms offered on the share board. A tap on any of them builds a fresh ShareAction
@@ -252,9 +251,9 @@ public class MainNewActivity extends AppCompatActivity {
 
         /*******************************九宫格点击事件跳转**********************************/
 
-        mGridView = (GridView) findViewById(R.id.gridView);
-        mGridView2 = (GridView) findViewById(R.id.gridView2);
-        mGridView3 = (GridView) findViewById(R.id.gridView3);
+        mGridView = findViewById(R.id.gridView);
+        mGridView2 = findViewById(R.id.gridView2);
+        mGridView3 = findViewById(R.id.gridView3);
         mGridView.setAdapter(new MainItemAdapter(this));
         mGridView2.setAdapter(new MainItem2Adapter(this));
         mGridView3.setAdapter(new MainItem3Adapter(this));
@@ -368,7 +367,7 @@ public class MainNewActivity extends AppCompatActivity {
         /*********************************banner*****************************/
         AnalyticsConfig.getChannel(this);
 
-        Banner banner = (Banner) this.findViewById(R.id.banner);
+        Banner banner = this.findViewById(R.id.banner);
         // images and imageTitle are parallel lists and must stay the same length.
         List<Integer> images = new ArrayList<>();
         List<String> imageTitle = new ArrayList<>();

@@ -50,7 +50,7 @@ public class BmiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bmi);
 
         //点击返回按钮后返回“健康管理”界面
-        mReturn = (ImageButton) findViewById(R.id.fanhui);
+        mReturn = findViewById(R.id.fanhui);
         mReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,14 +151,14 @@ public class BmiActivity extends AppCompatActivity {
                 alertDialog.getWindow().setAttributes(p);     // 设置生效
                 alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bgborder);//添加边框
 
-                text = (TextView) dialog_view.findViewById(R.id.text);
-                text1 = (TextView) dialog_view.findViewById(R.id.answer1);
-                text2 = (TextView) dialog_view.findViewById(R.id.text_bmi2);
-                text3 = (TextView) dialog_view.findViewById(R.id.text_fit);
-                text4 = (TextView) dialog_view.findViewById(R.id.answer_fit);
+                text = dialog_view.findViewById(R.id.text);
+                text1 = dialog_view.findViewById(R.id.answer1);
+                text2 = dialog_view.findViewById(R.id.text_bmi2);
+                text3 = dialog_view.findViewById(R.id.text_fit);
+                text4 = dialog_view.findViewById(R.id.answer_fit);
                 // Overwrites the field that held the submit button. The submit listener stays on
                 // its view, so submit still works.
-                mCount = (Button) dialog_view.findViewById(R.id.recount);//关闭对话框的按钮
+                mCount = dialog_view.findViewById(R.id.recount);//关闭对话框的按钮
                 mCount.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         alertDialog.cancel();

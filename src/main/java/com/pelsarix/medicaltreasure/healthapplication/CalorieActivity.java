@@ -60,7 +60,7 @@ public class CalorieActivity extends AppCompatActivity {
         setContentView(R.layout.activity_calorie);
 
         //点击返回按钮后返回“健康管理”界面
-        mReturn = (ImageButton) findViewById(R.id.fanhui);
+        mReturn = findViewById(R.id.fanhui);
         mReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class CalorieActivity extends AppCompatActivity {
                 else {
 
                     //判断性别
-                    mRadioGroup = (RadioGroup)findViewById(R.id.sex);
+                    mRadioGroup = findViewById(R.id.sex);
                     // Any state other than R.id.man checked, including no selection, is treated as
                     // female.
                     if(mRadioGroup.getCheckedRadioButtonId() == R.id.man){
@@ -115,7 +115,7 @@ public class CalorieActivity extends AppCompatActivity {
                         sex=new String("女");
                     }
                     //判断运动
-                    sRadioGroup = (RadioGroup)findViewById(R.id.sport);
+                    sRadioGroup = findViewById(R.id.sport);
                     if(sRadioGroup.getCheckedRadioButtonId() == R.id.sport1){
                         sport=new String("基本不运动或很少运动");
                     }
@@ -228,16 +228,16 @@ public class CalorieActivity extends AppCompatActivity {
 
 
 
-                text = (TextView) dialog_view.findViewById(R.id.text);
-                result_cal = (TextView) dialog_view.findViewById(R.id.result_cal);
-                text1 = (TextView) dialog_view.findViewById(R.id.text_1);
-                text2 = (TextView) dialog_view.findViewById(R.id.text_2);
-                text3 = (TextView) dialog_view.findViewById(R.id.text_3);
-                text4 = (TextView) dialog_view.findViewById(R.id.text_4);
-                text5 = (TextView) dialog_view.findViewById(R.id.text_5);
+                text = dialog_view.findViewById(R.id.text);
+                result_cal = dialog_view.findViewById(R.id.result_cal);
+                text1 = dialog_view.findViewById(R.id.text_1);
+                text2 = dialog_view.findViewById(R.id.text_2);
+                text3 = dialog_view.findViewById(R.id.text_3);
+                text4 = dialog_view.findViewById(R.id.text_4);
+                text5 = dialog_view.findViewById(R.id.text_5);
                 // Overwrites mCount only. The submit button is held in cCount, so its listener is
                 // unaffected.
-                mCount = (Button) dialog_view.findViewById(R.id.recount);//关闭对话框的按钮
+                mCount = dialog_view.findViewById(R.id.recount);//关闭对话框的按钮
                 mCount.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         alertDialog.cancel();

@@ -35,7 +35,7 @@ public class HealthMultipleActivity extends AppCompatActivity {
 
         // The cast requires the adView element in the layout to be a LinearLayout; any other view
         // type throws ClassCastException here.
-        SevenUtils.showPic(this, (LinearLayout) findViewById(R.id.adView));
+        SevenUtils.showPic(this, findViewById(R.id.adView));
 
         findViewById(R.id.btnHMBanner).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class Health_manageActivity extends AppCompatActivity {
 
         // The casts require ima_knowledge to be an ImageView and the icon ids below to be
         // ImageButtons in activity_health_manage; a mismatch throws ClassCastException.
-        ImageView bank=(ImageView )this.findViewById(R.id.ima_knowledge);
+        ImageView bank=this.findViewById(R.id.ima_knowledge);
         bank.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -37,7 +37,7 @@ public class Health_manageActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton btnBmi = (ImageButton)this.findViewById(R.id.iconBmi);
+        ImageButton btnBmi = this.findViewById(R.id.iconBmi);
         btnBmi.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -47,7 +47,7 @@ public class Health_manageActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageButton btnCal = (ImageButton)this.findViewById(R.id.iconCal);
+        ImageButton btnCal = this.findViewById(R.id.iconCal);
         btnCal.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -57,7 +57,7 @@ public class Health_manageActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageButton btnHeart = (ImageButton)this.findViewById(R.id.iconHeart);
+        ImageButton btnHeart = this.findViewById(R.id.iconHeart);
         btnHeart.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,7 +67,7 @@ public class Health_manageActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageButton btnSmoke = (ImageButton)this.findViewById(R.id.iconSmoke);
+        ImageButton btnSmoke = this.findViewById(R.id.iconSmoke);
         btnSmoke.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -78,7 +78,7 @@ public class Health_manageActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton btnFanhui=(ImageButton)this.findViewById(R.id.fanhui);
+        ImageButton btnFanhui=this.findViewById(R.id.fanhui);
         btnFanhui.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -92,6 +92,6 @@ public class Health_manageActivity extends AppCompatActivity {
         });
 
         // The cast requires adView to be a LinearLayout in this layout.
-        SevenUtils.showPic(this, (LinearLayout)this.findViewById(R.id.adView));
+        SevenUtils.showPic(this, this.findViewById(R.id.adView));
     }
 }

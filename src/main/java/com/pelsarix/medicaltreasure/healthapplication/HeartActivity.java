@@ -54,7 +54,7 @@ public class HeartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heart);
 
-        mReturn=(ImageButton)findViewById(R.id.fanhui);
+        mReturn=findViewById(R.id.fanhui);
         mReturn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Back starts Health_manageActivity instead of calling finish(), so this screen is
@@ -65,10 +65,10 @@ public class HeartActivity extends AppCompatActivity {
         });
 
 
-        aEeditText=(EditText)findViewById(R.id.age);
-        hEeditText=(EditText)findViewById(R.id.heart);
+        aEeditText=findViewById(R.id.age);
+        hEeditText=findViewById(R.id.heart);
         //点击计算按钮
-        hCount=(Button)findViewById(R.id.submit);
+        hCount=findViewById(R.id.submit);
         hCount.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
@@ -136,15 +136,15 @@ public class HeartActivity extends AppCompatActivity {
                 alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bgborder);
 
                 //获取对话框中的控件
-                text=(TextView)dialogView.findViewById(R.id.text);
-                text1=(TextView)dialogView.findViewById(R.id.text1);
-                text2=(TextView)dialogView.findViewById(R.id.text2);
-                heart_result=(TextView)dialogView.findViewById(R.id.heart_result);
-                heart_scope=(TextView)dialogView.findViewById(R.id.heart_scope);
-                heart_idea=(TextView)dialogView.findViewById(R.id.heart_idea);
+                text=dialogView.findViewById(R.id.text);
+                text1=dialogView.findViewById(R.id.text1);
+                text2=dialogView.findViewById(R.id.text2);
+                heart_result=dialogView.findViewById(R.id.heart_result);
+                heart_scope=dialogView.findViewById(R.id.heart_scope);
+                heart_idea=dialogView.findViewById(R.id.heart_idea);
 
                 //再算一次按钮
-                rCount = (Button) dialogView.findViewById(R.id.recount);
+                rCount = dialogView.findViewById(R.id.recount);
                 rCount.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Recount only closes the dialog; the entered age and heart rate stay in

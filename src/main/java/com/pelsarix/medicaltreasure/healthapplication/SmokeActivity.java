@@ -53,7 +53,7 @@ public class SmokeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smoke);
-        mReturn = (ImageButton) findViewById(R.id.fanhui);
+        mReturn = findViewById(R.id.fanhui);
         mReturn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(SmokeActivity.this, Health_manageActivity.class);
@@ -61,8 +61,8 @@ public class SmokeActivity extends AppCompatActivity {
             }
         });
 
-        btnChoose1Date = (Button) findViewById(R.id.btnChoose1Date);
-        mSmoke = (EditText) findViewById(R.id.smoke);
+        btnChoose1Date = findViewById(R.id.btnChoose1Date);
+        mSmoke = findViewById(R.id.smoke);
         btnChoose1Date.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
@@ -77,7 +77,7 @@ public class SmokeActivity extends AppCompatActivity {
                                 theDate1 = String.format("%d-%d-%d",
                                         year, monthOfYear + 1, dayOfMonth);
                                 System.out.println(theDate1);
-                                TextView dateTextView = (TextView) findViewById(R.id.text1);
+                                TextView dateTextView = findViewById(R.id.text1);
                                 dateTextView.setText(theDate1);
                                 // Date(int, int, int) takes years since 1900 and a zero-based
                                 // month, so monthOfYear is passed unchanged. The time is local
@@ -90,7 +90,7 @@ public class SmokeActivity extends AppCompatActivity {
             }
         });
 
-        btnChoose2Date = (Button) findViewById(R.id.btnChoose2Date);
+        btnChoose2Date = findViewById(R.id.btnChoose2Date);
         btnChoose2Date.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
@@ -101,7 +101,7 @@ public class SmokeActivity extends AppCompatActivity {
                                 theDate2 = String.format("%d-%d-%d",
                                         year, monthOfYear + 1, dayOfMonth);
                                 System.out.println(theDate2);
-                                TextView dateTextView = (TextView) findViewById(R.id.text2);
+                                TextView dateTextView = findViewById(R.id.text2);
                                 dateTextView.setText(theDate2);
                                 // This is kept separately from date1, so the two pickers can be
                                 // used in either order.
@@ -188,13 +188,13 @@ public class SmokeActivity extends AppCompatActivity {
                 alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bgborder);
 
                 //获取对话框中的控件
-                text_result = (TextView) dialogView.findViewById(R.id.text_result);
-                smoke_result = (TextView) dialogView.findViewById(R.id.smoke_result);
-                text_day = (TextView) dialogView.findViewById(R.id.text_day);
-                smoke_day = (TextView) dialogView.findViewById(R.id.smoke_day);
+                text_result = dialogView.findViewById(R.id.text_result);
+                smoke_result = dialogView.findViewById(R.id.smoke_result);
+                text_day = dialogView.findViewById(R.id.text_day);
+                smoke_day = dialogView.findViewById(R.id.smoke_day);
 
 
-                sCount = (Button) dialogView.findViewById(R.id.recount);
+                sCount = dialogView.findViewById(R.id.recount);
                 sCount.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Closing the dialog leaves both dates and the count in place, so
