@@ -140,7 +140,7 @@ public class AIActivity extends Activity {
                     @Override
                     public void run() {
 
-                        if (Build.VERSION.SDK_INT< 19)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         {
                             mWebView.loadUrl("javascript:finishAd()");
                         }
@@ -177,7 +177,7 @@ public class AIActivity extends Activity {
                 if (videoIsNewLoad){
                     rewardVideoAD.loadAD();
                 }
-                if (Build.VERSION.SDK_INT< 19)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 {
                     mWebView.loadUrl("javascript:finishAd()");
                 }
@@ -208,7 +208,7 @@ public class AIActivity extends Activity {
                         }
                         else
                         {
-                            if (Build.VERSION.SDK_INT< 19)
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                             {
                                 mWebView.loadUrl("javascript:finishAd()");
                             }
@@ -331,7 +331,7 @@ public class AIActivity extends Activity {
                     public void run() {
 
 
-                        if (Build.VERSION.SDK_INT< 19)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         {
                             mWebView.loadUrl("javascript:finishAd()");
                         }

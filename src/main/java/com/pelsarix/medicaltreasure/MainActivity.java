@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ShareAction mShareAction;
     private UMShareListener mShareListener;
     AppCompatImageButton btnBanner;
-    int num = 0;
+    int resumeCount = 0;
     MyBackDialog myBackDialog;
     private TTAdNative mTTAdNative;
     private TTFullScreenVideoAd mttFullVideoAd;
@@ -117,13 +117,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The "mic" flag (default false) alternates between a direct request and an explained
             // one. A direct request on API 23+ writes true, so the next launch shows the
             // explanation dialog first. Its OK button requests and then writes false.
-            final MyBackDialog myBackDialog = SevenUtils.showPerssion(this);
+            final MyBackDialog myBackDialog = SevenUtils.showPermission(this);
             myBackDialog.mTvOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                       myBackDialog.dismiss();
                     requestPermissions();
-                    PermissionUtils.checkAndRequestPermission(new WeakReference<Context>(MainActivity.this).get(), Manifest.permission.CAMERA, 24);
+                    PermissionUtils.checkAndRequestPermission(MainActivity.this, Manifest.permission.CAMERA, 24);
                     // This write must follow requestPermissions(), which has just stored true;
                     // swapping the two would leave the flag true.
                     saveCheckPermission(MainActivity.this, false);
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             requestPermissions();
             // This camera request uses code 24, not PERMISSION_REQUEST_CODE. Its result is ignored
             // by onRequestPermissionsResult and never changes hasPermission.
-            PermissionUtils.checkAndRequestPermission(new WeakReference<Context>(MainActivity.this).get(), Manifest.permission.CAMERA, 24);
+            PermissionUtils.checkAndRequestPermission(MainActivity.this, Manifest.permission.CAMERA, 24);
         }
         findViews();
         SevenUtils.showPicOrWorld(this, findViewById(R.id.adView));
@@ -261,9 +261,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         healthMultipleView.setOnClickListener(this);
         healthMultipleView.setOnTouchListener(this);
 
-        View MenstrualView = this.findViewById(R.id.walk_check);
-        MenstrualView.setOnClickListener(this);
-        MenstrualView.setOnTouchListener(this);
+        View walkView = this.findViewById(R.id.walk_check);
+        walkView.setOnClickListener(this);
+        walkView.setOnTouchListener(this);
         View vision_care = this.findViewById(R.id.vision_care);
         vision_care.setOnClickListener(this);
         vision_care.setOnTouchListener(this);
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(this, activityClass));
         } else {
             if (getCheckPermission(this)) {
-                final MyBackDialog myBackDialog = SevenUtils.showPerssion(this);
+                final MyBackDialog myBackDialog = SevenUtils.showPermission(this);
                 myBackDialog.mTvOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -485,10 +485,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Save Check Permission state
      */
 
-    public static void saveCheckPermission(Context context, boolean isFirst) {
+    public static void saveCheckPermission(Context context, boolean checked) {
         SharedPreferences preferences = context.getSharedPreferences("ca", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("mic", isFirst);
+        editor.putBoolean("mic", checked);
         editor.commit();
     }
 
@@ -499,8 +499,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static boolean getCheckPermission(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("ca", Context.MODE_PRIVATE);
-        boolean isFirst = preferences.getBoolean("mic", false);
-        return isFirst;
+        boolean checked = preferences.getBoolean("mic", false);
+        return checked;
     }
     /**
      * Each initDataN stores one row: a name plus the quiz JSON read from the asset of the same
@@ -681,18 +681,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The ad logic runs only when isload returns "1" and the UMENG_CHANNEL meta-data is not
         // "huawei".
         if (SevenUtils.isload(MainActivity.this).equalsIgnoreCase("1") && !channel.equalsIgnoreCase("huawei")) {
-            // The ad block runs only from the fifth onResume onwards. num is 0 on the first resume
-            // and is incremented after every resume, even when no ad is shown. On resume five num
-            // is 4 (even) and a full-screen video loads. On resume six num is 5 (odd) and the
-            // interstitial is used, alternating after that.
-            if (num> 3) {
-            if (num % 2 == 1) {
+            // The ad block runs only from the fifth onResume onwards. resumeCount is 0 on the first
+            // resume and is incremented after every resume, even when no ad is shown. On resume five
+            // resumeCount is 4 (even) and a full-screen video loads. On resume six resumeCount is 5
+            // (odd) and the interstitial is used, alternating after that.
+            if (resumeCount> 3) {
+            if (resumeCount % 2 == 1) {
                 // The interstitial is created once and kept in the field, so later odd resumes
                 // only call show() on it.
                 if (ad != null) {
                     ad.show();
                 } else {
-                ad = SevenUtils.showInerstitialByHome(this, new UnifiedInterstitialADListener() {
+                ad = SevenUtils.showInterstitialByHome(this, new UnifiedInterstitialADListener() {
                     @Override
                     public void onADReceive() {
 
@@ -798,7 +798,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
                 }}}
-            num++;
+            resumeCount++;
     }
 
     @Override
@@ -821,8 +821,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
               @Override
               public void onClick(View view) {
                   Intent i= new Intent();
-                  i.setAction("android.intent.action.MAIN");
-                  i.addCategory("android.intent.category.HOME");
+                  i.setAction(Intent.ACTION_MAIN);
+                  i.addCategory(Intent.CATEGORY_HOME);
                   startActivity(i);
                       myBackDialog.dismiss();
               }

@@ -199,7 +199,7 @@ public class MainNewActivity extends AppCompatActivity {
     private void requestPermissions() {
         // Runtime permission prompts exist from API 23. Below that, permissions are granted at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, // 存储
@@ -378,7 +378,7 @@ public class MainNewActivity extends AppCompatActivity {
         //设置banner样式
         banner.setBannerStyle(4);
         //设置图片加载器
-        banner.setImageLoader(new MyGlideImageLoader());
+        banner.setImageLoader(new ResourceImageLoader());
         //设置图片网址或地址的集合
         banner.setImages(images);
         //设置banner动画效果
@@ -408,7 +408,7 @@ public class MainNewActivity extends AppCompatActivity {
     /**
      * Shows drawable resource ids, not URLs.
      */
-    public class MyGlideImageLoader extends ImageLoader {
+    public class ResourceImageLoader extends ImageLoader {
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
@@ -562,7 +562,7 @@ public class MainNewActivity extends AppCompatActivity {
      * Counts onResume calls on this activity instance. It is compared before being incremented, so
      * the first resume sees 0.
      */
-    int num = 0;
+    int resumeCount = 0;
 
     @Override
     protected void onResume() {
@@ -570,26 +570,26 @@ public class MainNewActivity extends AppCompatActivity {
         SevenUtils.onResume(this);
         // Interstitial and video ads are considered only when isload is "1".
         if (SevenUtils.isload(this).equalsIgnoreCase("1")) {
-            // num > 3 holds back ads for the first four resumes (num 0 to 3).
-            if ((com.yyes.utils.SPUtils.getXieyi(this) || SevenUtils.isEndDay(this) || SevenUtils.isBaiduAdShow(this)) && (num > 3)) {
+            // resumeCount > 3 holds back ads for the first four resumes (resumeCount 0 to 3).
+            if ((com.yyes.utils.SPUtils.getXieyi(this) || SevenUtils.isEndDay(this) || SevenUtils.isBaiduAdShow(this)) && (resumeCount > 3)) {
                 //华为、vivo渠道仅在 isBaiduAdShow 时展示插屏
                 String version = CommonUtils.getMetaDataFromAppication(this, "UMENG_CHANNEL");
                 if (version.equalsIgnoreCase("huawei") || version.equalsIgnoreCase("vivo")) {
                     if (!SevenUtils.isBaiduAdShow(this)) {
-                        // This return skips num++ at the end. On these channels without
-                        // isBaiduAdShow, num stops advancing once it passes 3.
+                        // This return skips resumeCount++ at the end. On these channels without
+                        // isBaiduAdShow, resumeCount stops advancing once it passes 3.
                         return;
                     }
                 }
-                // From num 4 upward, the pattern repeats every four resumes: num 5, 9, 13 show the
-                // interstitial, num 7, 11, 15 load the full-screen video, and 4, 6, 8 show
+                // From resumeCount 4 upward, the pattern repeats every four resumes: resumeCount 5, 9,
+                // 13 show the interstitial, 7, 11, 15 load the full-screen video, and 4, 6, 8 show
                 // nothing.
-                if (num % 4 == 1) {  //插屏广告
+                if (resumeCount % 4 == 1) {  //插屏广告
                     // After the first creation, the same interstitial object is shown again.
                     if (ad != null) {
                         ad.show();
                     } else {
-                        ad = SevenUtils.showInerstitialByHome(this, new UnifiedInterstitialADListener() {
+                        ad = SevenUtils.showInterstitialByHome(this, new UnifiedInterstitialADListener() {
                             @Override
                             public void onADReceive() {
                             }
@@ -622,7 +622,7 @@ public class MainNewActivity extends AppCompatActivity {
                             public void onADClosed() {
                                 // Reloads after each close so the next ad.show() has fresh
                                 // content. This reads the field ad, which is assigned once
-                                // showInerstitialByHome returns.
+                                // showInterstitialByHome returns.
                                 ad.loadAD();
                             }
 
@@ -635,7 +635,7 @@ public class MainNewActivity extends AppCompatActivity {
                             }
                         });
                     }
-                } else if (num % 4 == 3 && mTTAdNative != null) { //字节跳动的全屏视频
+                } else if (resumeCount % 4 == 3 && mTTAdNative != null) { //字节跳动的全屏视频
                     // A new load is made on every matching resume. Errors are ignored, so that
                     // turn simply shows no video.
                     mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -696,7 +696,7 @@ public class MainNewActivity extends AppCompatActivity {
             }
         }
         // Also runs when isload is not "1", so the count keeps rising even while ads are off.
-        num++;
+        resumeCount++;
     }
 
     @Override
@@ -712,8 +712,8 @@ public class MainNewActivity extends AppCompatActivity {
             if (SevenUtils.isload(this).equalsIgnoreCase("2")) {
                 return super.onKeyDown(keyCode, event);
             }
-            MyBackDialog yyBackutils = SevenUtils.showBack(this);
-            yyBackutils.mTvOK.setOnClickListener(new View.OnClickListener() {
+            MyBackDialog backDialog = SevenUtils.showBack(this);
+            backDialog.mTvOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Confirming sends the user to the home screen instead of finishing this
@@ -722,7 +722,7 @@ public class MainNewActivity extends AppCompatActivity {
                     i.setAction(Intent.ACTION_MAIN);
                     i.addCategory(Intent.CATEGORY_HOME);
                     startActivity(i);
-                    yyBackutils.dismiss();
+                    backDialog.dismiss();
                 }
             });
             // super is not called, so the default back handling does not close the activity behind

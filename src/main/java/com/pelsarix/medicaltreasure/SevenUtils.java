@@ -374,7 +374,7 @@ public class SevenUtils {
 
 
     //首页插屏
-    public static UnifiedInterstitialAD showInerstitialByHome(final Activity activity, final UnifiedInterstitialADListener listener){
+    public static UnifiedInterstitialAD showInterstitialByHome(final Activity activity, final UnifiedInterstitialADListener listener){
         UnifiedInterstitialAD r=null;
         if(isload(activity).equalsIgnoreCase(showAd)){
             r=com.yyes.gdt.YYUtils.showInerstitial2(activity,listener,null);
@@ -414,7 +414,7 @@ public class SevenUtils {
 
 
     //权限
-    public static MyBackDialog showPerssion(final Activity activity){
+    public static MyBackDialog showPermission(final Activity activity){
         MyBackDialog r= CommonUtils.getMyBackDialog(activity,TYPE_AD,false);
         r.mBtnClose.setVisibility(View.VISIBLE);
         r.mTvTitle.setText("\u8be5\u529f\u80fd\u9700\u8981\u76f8\u5173\u6743\u9650\u624d\u53ef\u4ee5\u4f7f\u7528\uff0c\u8bf7\u7ed9\u6743\u9650\uff01");
@@ -485,7 +485,7 @@ public class SevenUtils {
     }
 
     public static MyBackDialog showDialog(Activity activity, View.OnClickListener onClickListener,
-                                          View.OnClickListener onClickListener2, String tt){
+                                          View.OnClickListener onClickListener2, String title){
         MyBackDialog r;
         if(!isload(activity).equalsIgnoreCase(showAd)&&!isload(activity).equalsIgnoreCase(showAdNoInt)){
             r= CommonUtils.getMyBackDialog(activity,TYPE_AD,false);
@@ -497,7 +497,7 @@ public class SevenUtils {
         }
         r.mTvOK.setOnClickListener(onClickListener2);
         r.mTvCancel.setOnClickListener(onClickListener);
-        r.mTvTitle.setText(tt);
+        r.mTvTitle.setText(title);
         r.mTvOK.setText("\u597d\u7684");
         return r;
     }

@@ -190,7 +190,7 @@ public class SevenUtils {
 	 * The interstitial loads only for showAd ("1"), not for showAdNoInt ("3"); otherwise null is
 	 * returned and callers must check for it.
 	 */
-	public static UnifiedInterstitialAD showInerstitialByHome(Activity context,UnifiedInterstitialADListener mlistener){
+	public static UnifiedInterstitialAD showInterstitialByHome(Activity context,UnifiedInterstitialADListener mlistener){
 		UnifiedInterstitialAD mjiAD  = null;
 		if (isload(context).equalsIgnoreCase(showAd)) {
 			mjiAD =com.yyes.gdt.YYUtils.showInerstitial2(context,  mlistener, null);

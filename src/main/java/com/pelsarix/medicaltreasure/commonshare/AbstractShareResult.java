@@ -80,28 +80,28 @@ public abstract class AbstractShareResult extends AppCompatActivity implements V
         switch (v.getId()) {
             case R.id.btn_qq_friends:
                 // The QQ targets accept either QQ or TIM being installed.
-                if (PackageUtil.isAppnstall(this, Constant.QQ) || PackageUtil.isAppnstall(this, Constant.TIM)) {
+                if (PackageUtil.isAppInstalled(this, Constant.QQ) || PackageUtil.isAppInstalled(this, Constant.TIM)) {
                     createShareImage(SHARE_MEDIA.QQ);
                 } else {
                     Toast.makeText(this, "QQ/TIM未安装", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_qqspace:
-                if (PackageUtil.isAppnstall(this, Constant.QQ) || PackageUtil.isAppnstall(this, Constant.TIM)) {
+                if (PackageUtil.isAppInstalled(this, Constant.QQ) || PackageUtil.isAppInstalled(this, Constant.TIM)) {
                     createShareImage(SHARE_MEDIA.QZONE);
                 } else {
                     Toast.makeText(this, "QQ/TIM未安装", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_wechat_friends:
-                if (PackageUtil.isAppnstall(this, Constant.WECHAT)) {
+                if (PackageUtil.isAppInstalled(this, Constant.WECHAT)) {
                     createShareImage(SHARE_MEDIA.WEIXIN);
                 } else {
                     Toast.makeText(this, "微信未安装", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_wechat_space:
-                if (PackageUtil.isAppnstall(this, Constant.WECHAT)) {
+                if (PackageUtil.isAppInstalled(this, Constant.WECHAT)) {
                     createShareImage(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     Toast.makeText(this, "微信未安装", Toast.LENGTH_SHORT).show();

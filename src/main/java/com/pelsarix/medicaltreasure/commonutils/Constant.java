@@ -10,7 +10,7 @@ public class Constant {
     public static final String DECIMALRECORD="小数记录";
     public static final String FIVEMARKRECORD="五分记录";
     /**
-     * Package names passed to PackageUtil.isAppnstall before offering a share target.
+     * Package names passed to PackageUtil.isAppInstalled before offering a share target.
      */
     public static final String WECHAT="com.tencent.mm";
     public static final String QQ="com.tencent.mobileqq";

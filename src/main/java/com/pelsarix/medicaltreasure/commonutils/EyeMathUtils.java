@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.pelsarix.medicaltreasure.eyecheck.view.EyeChartView;
 
-import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -32,8 +31,7 @@ public class EyeMathUtils {
      * 将dip或dp值转换为px值，保证尺寸大小不变
      */
     public int dip2px(Context context, float dipValue) {
-        WeakReference<Context> weakReference = new WeakReference<Context>(context);
-        final float scale = weakReference.get().getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds positive values to the nearest pixel; for example, 10 dp at density
         // 2.75 gives 27.5 + 0.5, which becomes 28.
         return (int) (dipValue * scale + 0.5f);
@@ -43,8 +41,7 @@ public class EyeMathUtils {
      * 像素转dip
      */
     public int px2dip(Context context, float pxValue) {
-        WeakReference<Context> weakReference = new WeakReference<Context>(context);
-        final float scale = weakReference.get().getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
@@ -52,10 +49,9 @@ public class EyeMathUtils {
      * 毫米------>像素
      */
     public double convertMM2PX(Context context, double mm) {
-        WeakReference<Context> weakReference = new WeakReference<Context>(context);
         // Millimetres divided by 25.4 give inches, multiplied by densityDpi (the density bucket);
         // for example, 25.4 mm at 320 gives 320 px.
-        double value = (mm / 25.4f) * weakReference.get().getResources().getDisplayMetrics().densityDpi;
+        double value = (mm / 25.4f) * context.getResources().getDisplayMetrics().densityDpi;
         return value;
     }
 
@@ -95,15 +91,14 @@ public class EyeMathUtils {
      * 重新绘制布局--分享
      */
     public void layoutView(EyeChartView eyeChartView, Context context) {
-        WeakReference<Context> weakReference = new WeakReference<Context>(context);
         // Measures exactly at screen width and at the view's own getMeasureHeight, then lays out
         // at the origin, so it can be drawn without being on screen.
         eyeChartView.measure(
-                View.MeasureSpec.makeMeasureSpec(weakReference.get().getResources().getDisplayMetrics().widthPixels,
+                View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels,
                         View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec((int) eyeChartView.getMeasureHeight(), View.MeasureSpec.EXACTLY));
 
-        eyeChartView.layout((int) 0, 0, eyeChartView.getMeasuredWidth(), eyeChartView.getMeasuredHeight());
+        eyeChartView.layout(0, 0, eyeChartView.getMeasuredWidth(), eyeChartView.getMeasuredHeight());
     }
 
     /**

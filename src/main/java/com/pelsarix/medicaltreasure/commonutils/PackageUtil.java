@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 public class PackageUtil {
     /** Whether the app with this package name is installed. */
-    public static boolean isAppnstall(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

@@ -13,7 +13,7 @@ import android.media.MediaRecorder;
  */
 public class RecordThread extends Thread {
 
-    public interface OnvolumeResultListener {
+    public interface OnVolumeResultListener {
         void onVolumeResult(double volume);
     }
 
@@ -21,7 +21,7 @@ public class RecordThread extends Thread {
     private final int bufferSize;
     private AudioRecord audioRecord;
     private boolean recording;
-    private OnvolumeResultListener listener;
+    private OnVolumeResultListener listener;
 
     public RecordThread(Context context) {
         setDaemon(true);
@@ -29,7 +29,7 @@ public class RecordThread extends Thread {
                 AudioFormat.ENCODING_PCM_16BIT), 1024);
     }
 
-    public void setListener(OnvolumeResultListener listener) {
+    public void setListener(OnVolumeResultListener listener) {
         this.listener = listener;
     }
 

@@ -30,8 +30,8 @@ public class BmiActivity extends AppCompatActivity {
     public double height1;
     public NumberFormat nf;
     private ImageButton mReturn;
-    private EditText wEeditText;
-    private EditText hEeditText;
+    private EditText weightEditText;
+    private EditText heightEditText;
     private Button mCount;
     private Button button;
     private Button re_count;
@@ -63,8 +63,8 @@ public class BmiActivity extends AppCompatActivity {
 
 
         //提交按钮和结果
-        wEeditText=findViewById(R.id.weight);
-        hEeditText=findViewById(R.id.height);
+        weightEditText=findViewById(R.id.weight);
+        heightEditText=findViewById(R.id.height);
 
         mCount=findViewById(R.id.submit);
         mCount.setOnClickListener(new View.OnClickListener() {
@@ -72,13 +72,13 @@ public class BmiActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Emptiness is checked here; text that is not a number is caught below.
-                if(wEeditText.getText().toString().length()<1){
+                if(weightEditText.getText().toString().length()<1){
                     // Fully qualified because the androidx AlertDialog is the one imported here.
                     android.app.AlertDialog.Builder builder= new android.app.AlertDialog.Builder(BmiActivity.this);
                     builder.setMessage(" 请輸入你的体重");
                     builder.show();
                 }
-                else if(hEeditText.getText().toString().length()<1) {
+                else if(heightEditText.getText().toString().length()<1) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(BmiActivity.this);
                     builder.setMessage("请輸入你的身高");
                     builder.show();
@@ -89,9 +89,9 @@ public class BmiActivity extends AppCompatActivity {
 
                     //弹窗
                     try {
-                        height=Double.parseDouble(hEeditText.getText().toString())/100;
-                        height1=Double.parseDouble(hEeditText.getText().toString());
-                        weight=Double.parseDouble(wEeditText.getText().toString());
+                        height=Double.parseDouble(heightEditText.getText().toString())/100;
+                        height1=Double.parseDouble(heightEditText.getText().toString());
+                        weight=Double.parseDouble(weightEditText.getText().toString());
                     } catch (NumberFormatException e) {
                         height=0;
                     }

@@ -24,9 +24,9 @@ import java.text.DecimalFormat;
  */
 public class CalorieActivity extends AppCompatActivity {
     private ImageButton mReturn;
-    private EditText wEeditText;
-    private EditText hEeditText;
-    private EditText aEeditText;
+    private EditText weightEditText;
+    private EditText heightEditText;
+    private EditText ageEditText;
 
 
 
@@ -71,9 +71,9 @@ public class CalorieActivity extends AppCompatActivity {
 
 
         //提交按钮和结果
-        wEeditText=findViewById(R.id.weight);
-        hEeditText=findViewById(R.id.height);
-        aEeditText=findViewById(R.id.age);
+        weightEditText=findViewById(R.id.weight);
+        heightEditText=findViewById(R.id.height);
+        ageEditText=findViewById(R.id.age);
 
         cCount=findViewById(R.id.submit);
         cCount.setOnClickListener(new View.OnClickListener()
@@ -82,18 +82,18 @@ public class CalorieActivity extends AppCompatActivity {
             public void onClick(View v)
             {
                 //判断输入是否为空
-                if(aEeditText.getText().toString().length()<1){
+                if(ageEditText.getText().toString().length()<1){
                     AlertDialog.Builder builder= new AlertDialog.Builder(CalorieActivity.this);
                     builder.setMessage(" 请輸入年龄");
                     builder.show();
                 }
 
-                else if(hEeditText.getText().toString().length()<1) {
+                else if(heightEditText.getText().toString().length()<1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CalorieActivity.this);
                     builder.setMessage("请輸入身高");
                     builder.show();
                 }
-                else if(wEeditText.getText().toString().length()<1) {
+                else if(weightEditText.getText().toString().length()<1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CalorieActivity.this);
                     builder.setMessage("请輸入体重");
                     builder.show();
@@ -133,11 +133,11 @@ public class CalorieActivity extends AppCompatActivity {
                     }
 
                     try {
-                        age=Double.parseDouble(aEeditText.getText().toString());
+                        age=Double.parseDouble(ageEditText.getText().toString());
                         System.out.println("年龄"+age);
-                        height=Double.parseDouble(hEeditText.getText().toString());
+                        height=Double.parseDouble(heightEditText.getText().toString());
                         System.out.println("身高"+height);
-                        weight=Double.parseDouble(wEeditText.getText().toString());
+                        weight=Double.parseDouble(weightEditText.getText().toString());
                         System.out.println("体重"+weight);
                     } catch (NumberFormatException e) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(CalorieActivity.this);

@@ -46,8 +46,8 @@ public class HeartActivity extends AppCompatActivity {
 
     private Button hCount;
     private Button rCount;
-    private EditText aEeditText;
-    private EditText hEeditText;
+    private EditText ageEditText;
+    private EditText heightEditText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class HeartActivity extends AppCompatActivity {
         });
 
 
-        aEeditText=findViewById(R.id.age);
-        hEeditText=findViewById(R.id.heart);
+        ageEditText=findViewById(R.id.age);
+        heightEditText=findViewById(R.id.heart);
         //点击计算按钮
         hCount=findViewById(R.id.submit);
         hCount.setOnClickListener(new View.OnClickListener() {
@@ -74,19 +74,19 @@ public class HeartActivity extends AppCompatActivity {
 
                 // Empty input is rejected here; text that Double.parseDouble cannot read gets a
                 // message below.
-                if(aEeditText.getText().toString().length()<1){
+                if(ageEditText.getText().toString().length()<1){
                     AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
                     dialog.setMessage("请輸入年龄");
                     dialog.show();
-                }else if(hEeditText.getText().toString().length()<1){
+                }else if(heightEditText.getText().toString().length()<1){
                     AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
                     dialog.setMessage("请輸入静息心率");
                     dialog.show();
                 }else{
                     //算出目标心率
                     try {
-                        heart = Double.parseDouble(hEeditText.getText().toString());
-                        age = Double.parseDouble(aEeditText.getText().toString());
+                        heart = Double.parseDouble(heightEditText.getText().toString());
+                        age = Double.parseDouble(ageEditText.getText().toString());
                     } catch (NumberFormatException e) {
                         AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
                         dialog.setMessage("请輸入正确的年龄和静息心率");

@@ -37,7 +37,7 @@ import java.util.Objects;
 /**
  * des:音频监测呼吸
  */
-public class BreathCheckWithAudioFragment extends Fragment implements View.OnTouchListener, View.OnClickListener, RecordThread.OnvolumeResultListener {
+public class BreathCheckWithAudioFragment extends Fragment implements View.OnTouchListener, View.OnClickListener, RecordThread.OnVolumeResultListener {
 
     private static final String TAG = "VitalCheckWithAudioFrag";
 

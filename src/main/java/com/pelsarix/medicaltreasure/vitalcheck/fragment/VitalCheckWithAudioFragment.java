@@ -38,7 +38,7 @@ import java.util.Objects;
  * Measures how long a blow into the microphone keeps the volume above 45, turns that duration into
  * a capacity value, shows it live and passes it to the result screen.
  */
-public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouchListener, View.OnClickListener, RecordThread.OnvolumeResultListener {
+public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouchListener, View.OnClickListener, RecordThread.OnVolumeResultListener {
 
     private static final String TAG = "VitalCheckWithAudioFragment";
     private static final int CHECKING = 0x24;
