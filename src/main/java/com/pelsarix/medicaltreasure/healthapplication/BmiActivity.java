@@ -23,11 +23,11 @@ import java.text.NumberFormat;
  * dialog.
  */
 public class BmiActivity extends AppCompatActivity {
-    public double Bmi;
-    public double Bmi1;
+    public double bmi;
+    public double idealWeight;
     public double weight;
     public double height;
-    public double height1;
+    public double heightCm;
     public NumberFormat nf;
     private ImageButton mReturn;
     private EditText weightEditText;
@@ -90,7 +90,7 @@ public class BmiActivity extends AppCompatActivity {
                     //弹窗
                     try {
                         height=Double.parseDouble(heightEditText.getText().toString())/100;
-                        height1=Double.parseDouble(heightEditText.getText().toString());
+                        heightCm=Double.parseDouble(heightEditText.getText().toString());
                         weight=Double.parseDouble(weightEditText.getText().toString());
                     } catch (NumberFormatException e) {
                         height=0;
@@ -104,34 +104,34 @@ public class BmiActivity extends AppCompatActivity {
                         return;
                     }
                     // E.g. 65 kg at 1.70 m gives 65 / 2.89 = 22.49.
-                    Bmi=weight/(height*height);
+                    bmi=weight/(height*height);
                     // Works from the raw centimetre value, e.g. (170 - 100) * 0.9 = 63.00 kg.
-                    Bmi1=(height1-100)*0.9;
+                    idealWeight=(heightCm-100)*0.9;
                     // Must run before the setText calls, because it assigns text..text4 from the
                     // newly inflated dialog. They are null before the first call.
                     bmi_dialog();
                     text.setText("你的体重指数（BMI）是：");
-                    text1.setText(nf.format(Bmi));
+                    text1.setText(nf.format(bmi));
                     // Bands are < 18.5, [18.5, 24), [24, 28), [28, 34) and >= 34. NaN matches
                     // none, so text2 keeps its layout text.
-                    if(Bmi>=18.5&&Bmi<24.0) {
+                    if(bmi>=18.5&&bmi<24.0) {
                         text2.setText("你的体重状态为：适中");
                     }
-                    else if(Bmi>=24.0&&Bmi<28.0){
+                    else if(bmi>=24.0&&bmi<28.0){
                         text2.setText("你的体重状态为：偏重");
                     }
-                    else if(Bmi>=28.0&&Bmi<34.0){
+                    else if(bmi>=28.0&&bmi<34.0){
                         text2.setText("你的体重状态为：肥胖");
                     }
-                    else if(Bmi<18.5){
+                    else if(bmi<18.5){
                         text2.setText("你的体重状态为：过轻");
                     }
-                    else if(Bmi>=34.0){
+                    else if(bmi>=34.0){
                         text2.setText("你的体重状态为：非常肥胖");
                     }
 
                     text3.setText("你的理想体重为：");
-                    text4.setText(nf.format(Bmi1)+"公斤");
+                    text4.setText(nf.format(idealWeight)+"公斤");
 
                 }
             }

@@ -32,15 +32,15 @@ public class CalorieActivity extends AppCompatActivity {
 
     private Button mCount;
     private Button cCount;
-    private RadioGroup mRadioGroup;
-    private RadioGroup sRadioGroup;
+    private RadioGroup sexRadioGroup;
+    private RadioGroup sportRadioGroup;
 
     public double age;
     public double weight;
     public double height;
 
-    public double mCalor;
-    public double wCalor;
+    public double maleCalorie;
+    public double femaleCalorie;
     public TextView result_cal;
 
     public TextView text;
@@ -106,29 +106,29 @@ public class CalorieActivity extends AppCompatActivity {
                 else {
 
                     //判断性别
-                    mRadioGroup = findViewById(R.id.sex);
+                    sexRadioGroup = findViewById(R.id.sex);
                     // Any state other than R.id.man checked, including no selection, is treated as
                     // female.
-                    if(mRadioGroup.getCheckedRadioButtonId() == R.id.man){
+                    if(sexRadioGroup.getCheckedRadioButtonId() == R.id.man){
                         sex=new String("男");
                     }else{
                         sex=new String("女");
                     }
                     //判断运动
-                    sRadioGroup = findViewById(R.id.sport);
-                    if(sRadioGroup.getCheckedRadioButtonId() == R.id.sport1){
+                    sportRadioGroup = findViewById(R.id.sport);
+                    if(sportRadioGroup.getCheckedRadioButtonId() == R.id.sport1){
                         sport=new String("基本不运动或很少运动");
                     }
-                    else if(sRadioGroup.getCheckedRadioButtonId() == R.id.sport2){
+                    else if(sportRadioGroup.getCheckedRadioButtonId() == R.id.sport2){
                         sport=new String("稍微有运动（每周1-3词轻度运动)");
                     }
-                    else if(sRadioGroup.getCheckedRadioButtonId() == R.id.sport3){
+                    else if(sportRadioGroup.getCheckedRadioButtonId() == R.id.sport3){
                         sport=new String("经常运动（每周3-5次中度运动）");
                     }
-                    else if(sRadioGroup.getCheckedRadioButtonId() == R.id.sport4){
+                    else if(sportRadioGroup.getCheckedRadioButtonId() == R.id.sport4){
                         sport=new String("几乎每天都有较高强调运动");
                     }
-                    else if(sRadioGroup.getCheckedRadioButtonId() == R.id.sport5){
+                    else if(sportRadioGroup.getCheckedRadioButtonId() == R.id.sport5){
                         sport=new String("几乎每天都有很高强度运动（如重体力工作或运动员）");
                     }
 
@@ -150,62 +150,62 @@ public class CalorieActivity extends AppCompatActivity {
                     DecimalFormat nf = new DecimalFormat("0");
                     //计算
 
-                    mCalor=66.0+13.7*weight+5.0*height-6.8*age;
-                    wCalor=655.0+9.6*weight+1.9*height-4.7*age;
+                    maleCalorie=66.0+13.7*weight+5.0*height-6.8*age;
+                    femaleCalorie=655.0+9.6*weight+1.9*height-4.7*age;
                    // Must precede the setText calls, since it assigns result_cal and text..text5
                    // from the new dialog.
                    calorie_dialog();
                    // E.g. 1696 * 1.2 = 2035.2, shown as "2035".
                    if(sex.equals("男")&&sport.equals("基本不运动或很少运动")){
-                       result_cal.setText(nf.format(mCalor*1.2));
+                       result_cal.setText(nf.format(maleCalorie*1.2));
                    }
                    else if(sex.equals("男")&&sport.equals("稍微有运动（每周1-3词轻度运动)")){
-                       result_cal.setText(nf.format(mCalor*1.375));
+                       result_cal.setText(nf.format(maleCalorie*1.375));
                    }
                    else if(sex.equals("男")&&sport.equals("经常运动（每周3-5次中度运动）")){
-                       result_cal.setText(nf.format(mCalor*1.55));
+                       result_cal.setText(nf.format(maleCalorie*1.55));
                    }
                    else if(sex.equals("男")&&sport.equals("几乎每天都有较高强调运动")){
-                       result_cal.setText(nf.format(mCalor*1.725));
+                       result_cal.setText(nf.format(maleCalorie*1.725));
                    }
                    else  if(sex.equals("男")&&sport.equals("几乎每天都有很高强度运动（如重体力工作或运动员）")){
-                       result_cal.setText(nf.format(mCalor*1.9));
+                       result_cal.setText(nf.format(maleCalorie*1.9));
                    }
                     // This is a separate if rather than an else, but sex holds exactly one of the
                     // two values, so at most one branch of either chain sets result_cal.
                     if(sex.equals("女")&&sport.equals("基本不运动或很少运动")){
-                        result_cal.setText(nf.format(wCalor*1.2));
+                        result_cal.setText(nf.format(femaleCalorie*1.2));
                     }
                     else if(sex.equals("女")&&sport.equals("稍微有运动（每周1-3词轻度运动)")){
-                        result_cal.setText(nf.format(wCalor*1.375));
+                        result_cal.setText(nf.format(femaleCalorie*1.375));
                     }
                     else if(sex.equals("女")&&sport.equals("经常运动（每周3-5次中度运动）")){
-                        result_cal.setText(nf.format(wCalor*1.55));
+                        result_cal.setText(nf.format(femaleCalorie*1.55));
                     }
                     else if(sex.equals("女")&&sport.equals("几乎每天都有较高强调运动")){
-                        result_cal.setText(nf.format(wCalor*1.725));
+                        result_cal.setText(nf.format(femaleCalorie*1.725));
                     }
                     else  if(sex.equals("女")&&sport.equals("几乎每天都有很高强度运动（如重体力工作或运动员）")){
-                        result_cal.setText(nf.format(wCalor*1.9));
+                        result_cal.setText(nf.format(femaleCalorie*1.9));
                     }
 
                     text.setText("你每天摄入的卡路里大概是:");
                 // Lists all five levels with the same multipliers, in the same order as the chains
                 // above.
                 if(sex.equals("男")) {
-                    text1.setText(nf.format(mCalor * 1.2));
-                    text2.setText(nf.format(mCalor * 1.375));
-                    text3.setText(nf.format(mCalor * 1.55));
-                    text4.setText(nf.format(mCalor * 1.725));
-                    text5.setText(nf.format(mCalor * 1.9));
+                    text1.setText(nf.format(maleCalorie * 1.2));
+                    text2.setText(nf.format(maleCalorie * 1.375));
+                    text3.setText(nf.format(maleCalorie * 1.55));
+                    text4.setText(nf.format(maleCalorie * 1.725));
+                    text5.setText(nf.format(maleCalorie * 1.9));
 
                 }
                 else if(sex.equals("女")) {
-                    text1.setText(nf.format(wCalor * 1.2));
-                    text2.setText(nf.format(wCalor * 1.375));
-                    text3.setText(nf.format(wCalor * 1.55));
-                    text4.setText(nf.format(wCalor * 1.725));
-                    text5.setText(nf.format(wCalor * 1.9));
+                    text1.setText(nf.format(femaleCalorie * 1.2));
+                    text2.setText(nf.format(femaleCalorie * 1.375));
+                    text3.setText(nf.format(femaleCalorie * 1.55));
+                    text4.setText(nf.format(femaleCalorie * 1.725));
+                    text5.setText(nf.format(femaleCalorie * 1.9));
 
                 }
             }

@@ -39,15 +39,15 @@ public class HeartActivity extends AppCompatActivity {
     /**
      * Results of the last calculation, overwritten on each press of submit.
      */
-    public double Heart_hr;
-    public double Heart_max;
-    public double Heart_min;
-    public double Heart_hrmax;
+    public double targetHeartRate;
+    public double targetMax;
+    public double targetMin;
+    public double maxHeartRate;
 
     private Button hCount;
     private Button rCount;
     private EditText ageEditText;
-    private EditText heightEditText;
+    private EditText heartEditText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class HeartActivity extends AppCompatActivity {
 
 
         ageEditText=findViewById(R.id.age);
-        heightEditText=findViewById(R.id.heart);
+        heartEditText=findViewById(R.id.heart);
         //点击计算按钮
         hCount=findViewById(R.id.submit);
         hCount.setOnClickListener(new View.OnClickListener() {
@@ -78,14 +78,14 @@ public class HeartActivity extends AppCompatActivity {
                     AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
                     dialog.setMessage("请輸入年龄");
                     dialog.show();
-                }else if(heightEditText.getText().toString().length()<1){
+                }else if(heartEditText.getText().toString().length()<1){
                     AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
                     dialog.setMessage("请輸入静息心率");
                     dialog.show();
                 }else{
                     //算出目标心率
                     try {
-                        heart = Double.parseDouble(heightEditText.getText().toString());
+                        heart = Double.parseDouble(heartEditText.getText().toString());
                         age = Double.parseDouble(ageEditText.getText().toString());
                     } catch (NumberFormatException e) {
                         AlertDialog.Builder dialog=new AlertDialog.Builder(HeartActivity.this);
@@ -98,20 +98,20 @@ public class HeartActivity extends AppCompatActivity {
                     // Reserve is 220 - age - resting; the bounds are 60% and 80% of it plus
                     // resting. Example: age 30 and resting 70 give reserve 120, min 142, max 166,
                     // ideal 154 and maximum 190.
-                    Heart_min = (220 - age - heart) * 0.6 + heart;;
-                    Heart_max = (220 - age - heart)*0.8 + heart;
-                    Heart_hr = (Heart_max + Heart_min)/2;
-                    Heart_hrmax = 220 - age ;
+                    targetMin = (220 - age - heart) * 0.6 + heart;;
+                    targetMax = (220 - age - heart)*0.8 + heart;
+                    targetHeartRate = (targetMax + targetMin)/2;
+                    maxHeartRate = 220 - age ;
 
                     // This must run before the setText calls, because it assigns text,
                     // heart_result and the other views, which are otherwise null.
                     heart_dialog();
                     text.setText("你的目标心率理想值是：");
-                    heart_result.setText(df.format(Heart_hr));
+                    heart_result.setText(df.format(targetHeartRate));
                     text1.setText("你的目标心率范围是：");
-                    heart_scope.setText(df.format(Heart_min) + "~" + df.format(Heart_max) + "(上限~下限)");
+                    heart_scope.setText(df.format(targetMin) + "~" + df.format(targetMax) + "(上限~下限)");
                     text2.setText("你的最大心率值是：");
-                    heart_idea.setText(df.format(Heart_hrmax));
+                    heart_idea.setText(df.format(maxHeartRate));
                 }
             }
             //定义弹出对话框
