@@ -70,11 +70,11 @@ public class BloodCheckActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void findViews() {
-        btnToolbarBack = (AppCompatImageButton)findViewById(R.id.btn_toolbar_back);
-        edtSystolicPressure = (AppCompatEditText)findViewById(R.id.edt_systolic_pressure);
-        edtDiastolicPressure = (AppCompatEditText)findViewById(R.id.edt_diastolic_pressure);
-        btnShowResult = (AppCompatButton)findViewById(R.id.btn_show_result);
-        btnStart = (AppCompatButton)findViewById(R.id.btn_start);
+        btnToolbarBack = findViewById(R.id.btn_toolbar_back);
+        edtSystolicPressure = findViewById(R.id.edt_systolic_pressure);
+        edtDiastolicPressure = findViewById(R.id.edt_diastolic_pressure);
+        btnShowResult = findViewById(R.id.btn_show_result);
+        btnStart = findViewById(R.id.btn_start);
 
         btnToolbarBack.setOnClickListener(this);
         btnShowResult.setOnClickListener(this);

@@ -132,8 +132,8 @@ public class BloodCheckResultActivity extends AbstractShareResult {
 
     private void findViews(View v)
     {
-        state = (AppCompatTextView)v.findViewById(R.id.state);
-        bloodPressRange = (AppCompatTextView)v.findViewById(R.id.blood_press_range);
-        tip = (AppCompatTextView)v.findViewById(R.id.tip);
+        state = v.findViewById(R.id.state);
+        bloodPressRange = v.findViewById(R.id.blood_press_range);
+        tip = v.findViewById(R.id.tip);
     }
 }

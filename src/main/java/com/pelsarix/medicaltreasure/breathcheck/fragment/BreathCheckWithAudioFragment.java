@@ -82,16 +82,16 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
     private void findViews(View view) {
         View vitalContainer = view.findViewById(R.id.vital_container);
         vitalContainer.setOnTouchListener(this);
-        tvCapacity = (AppCompatTextView) view.findViewById(R.id.tv_capacity);
-        cpVitalCheckProgress = (CircularProgressBar) view.findViewById(R.id.cp_vital_check_progress);
+        tvCapacity = view.findViewById(R.id.tv_capacity);
+        cpVitalCheckProgress = view.findViewById(R.id.cp_vital_check_progress);
         // Matches the 60-second timer ticking once per second, so each tick advances the circle
         // one step.
         cpVitalCheckProgress.setMax(60);  // 设置圆形进度条最大值
-        wlVitalCheck = (WaveLine2) view.findViewById(R.id.wl_vital_check);
-        btnStart = (AppCompatButton) view.findViewById(R.id.btn_start);
-        AppCompatTextView tvUnit = (AppCompatTextView) view.findViewById(R.id.tv_unit);
+        wlVitalCheck = view.findViewById(R.id.wl_vital_check);
+        btnStart = view.findViewById(R.id.btn_start);
+        AppCompatTextView tvUnit = view.findViewById(R.id.tv_unit);
         tvUnit.setText(getResources().getString(R.string.breath_unit));
-        AppCompatTextView tvToTip = (AppCompatTextView) view.findViewById(R.id.tv_breath_check_dotip);
+        AppCompatTextView tvToTip = view.findViewById(R.id.tv_breath_check_dotip);
         tvToTip.setText(getResources().getString(R.string.breath_dotip));
         btnStart.setOnClickListener(this);
     }

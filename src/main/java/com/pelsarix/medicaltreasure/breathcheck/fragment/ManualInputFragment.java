@@ -27,7 +27,7 @@ public class ManualInputFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_manual_input, container, false);
-        numericKeybord = (NumericKeybord) view.findViewById(R.id.numeric_keybord);
+        numericKeybord = view.findViewById(R.id.numeric_keybord);
         View breathTip = view.findViewById(R.id.breath_tip);
         breathTip.setVisibility(View.VISIBLE);
         // The keyboard's input limits are configured here. 11 is passed through unchanged to

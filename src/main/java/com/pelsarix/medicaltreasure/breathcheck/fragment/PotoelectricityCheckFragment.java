@@ -111,20 +111,20 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
     private View tvUseTimeTip;
 
     private void findViews(View view) {
-        preview = (CameraHeartRateView) view.findViewById(R.id.id_preview);
+        preview = view.findViewById(R.id.id_preview);
         preview.setListener(new HeartRateResultListener());
         preview.setMaxCount(50);
 
-        AppCompatTextView breathUnit = (AppCompatTextView) view.findViewById(R.id.tv_unit);
+        AppCompatTextView breathUnit = view.findViewById(R.id.tv_unit);
         breathUnit.setText(getResources().getString(R.string.breath_unit));
 
-        tvRate = (AppCompatTextView) view.findViewById(R.id.tv_rate);
+        tvRate = view.findViewById(R.id.tv_rate);
 
         View touchLayout = view.findViewById(R.id.touch_container);
         touchLayout.setOnTouchListener(this);
-        mBtnStart = (AppCompatButton) view.findViewById(R.id.btn_start);
+        mBtnStart = view.findViewById(R.id.btn_start);
         mBtnStart.setOnClickListener(this);
-        heartRateChart = (LinearLayout) view.findViewById(R.id.heart_rate_chart);
+        heartRateChart = view.findViewById(R.id.heart_rate_chart);
 
         preview.setChartContainer(heartRateChart);
         mTouchStart = view.findViewById(R.id.touch_start);
@@ -142,7 +142,7 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
         tvDoTip = view.findViewById(R.id.tv_do_tip);
 
         tvUseTimeTip = view.findViewById(R.id.tv_use_time_tip);
-        tvUseTime = (AppCompatTextView) view.findViewById(R.id.tv_use_time);
+        tvUseTime = view.findViewById(R.id.tv_use_time);
 
     }
 

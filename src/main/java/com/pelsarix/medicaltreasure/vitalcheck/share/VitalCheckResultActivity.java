@@ -21,9 +21,9 @@ public class VitalCheckResultActivity extends AbstractShareResult {
         title.setText(getResources().getString(R.string.vital_check));
         View resultView = LayoutInflater.from(this).inflate(
                 R.layout.share_vital_check_result, cvResult, false);
-        AppCompatTextView tvStateTip = (AppCompatTextView) resultView.findViewById(R.id.tv_state_tip);
-        AppCompatTextView tvOximetryNun = (AppCompatTextView) resultView.findViewById(R.id.tv_oximetry_nun);
-        AppCompatTextView tvOximetryUnit = (AppCompatTextView) resultView.findViewById(R.id.tv_oximetry_unit);
+        AppCompatTextView tvStateTip = resultView.findViewById(R.id.tv_state_tip);
+        AppCompatTextView tvOximetryNun = resultView.findViewById(R.id.tv_oximetry_nun);
+        AppCompatTextView tvOximetryUnit = resultView.findViewById(R.id.tv_oximetry_unit);
         cvResult.addView(resultView);
 
         tvOximetryNun.setText(String.valueOf(mVitalnum));
