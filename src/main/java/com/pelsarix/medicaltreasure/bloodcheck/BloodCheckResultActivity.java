@@ -11,13 +11,13 @@ import com.pelsarix.medicaltreasure.commonshare.AbstractShareResult;
 
 /**
  * Shows the grade and advice for a systolic/diastolic pair. handleResultIntent must fill
- * mBloodpresses before handleResultUI runs, because initData indexes it.
+ * mBloodPressures before handleResultUI runs, because initData indexes it.
  */
 public class BloodCheckResultActivity extends AbstractShareResult {
     private AppCompatTextView tip;
     private AppCompatTextView bloodPressRange;
     private AppCompatTextView state;
-    private int[] mBloodpresses;
+    private int[] mBloodPressures;
 
 
     @Override
@@ -33,81 +33,81 @@ public class BloodCheckResultActivity extends AbstractShareResult {
 
     private void initData()
     {
-        bloodPressRange.setText(getResources().getString(R.string.blood_press_range,String.valueOf(mBloodpresses[0]),String.valueOf(mBloodpresses[1])));
+        bloodPressRange.setText(getResources().getString(R.string.blood_press_range,String.valueOf(mBloodPressures[0]),String.valueOf(mBloodPressures[1])));
         // Systolic outside 50–250 or diastolic outside 30–220 (the limits themselves pass) is
         // reported as bad data before any grading.
-        if(mBloodpresses[0] < 50 || mBloodpresses[0] > 250 || mBloodpresses[1] < 30 || mBloodpresses[1] > 220)
+        if(mBloodPressures[0] < 50 || mBloodPressures[0] > 250 || mBloodPressures[1] < 30 || mBloodPressures[1] > 220)
         {
             state.setText("数据异常");
             tip.setText("数据异常，请多测量几次。");
         }
-        else if(mBloodpresses[0] == 120 && mBloodpresses[1] == 80)
+        else if(mBloodPressures[0] == 120 && mBloodPressures[1] == 80)
         {
             state.setText("理想血压");
             tip.setText("您的血压测量值正常，请继续保持当前的健康生活方式，并定期测量血压。祝您好心情！");
         }
-        else if(mBloodpresses[0] <= 130 && mBloodpresses[0] >= 90 && mBloodpresses[1] <= 85 && mBloodpresses[1] >= 60)
+        else if(mBloodPressures[0] <= 130 && mBloodPressures[0] >= 90 && mBloodPressures[1] <= 85 && mBloodPressures[1] >= 60)
         {
             state.setText("正常血压");
             tip.setText("您的血压测量值正常，请继续保持当前的健康生活方式，并定期测量血压。祝您好心情！");
         }
-        else if(mBloodpresses[0] < 90 && mBloodpresses[1] < 60)
+        else if(mBloodPressures[0] < 90 && mBloodPressures[1] < 60)
         {
             state.setText("低血压");
             tip.setText("您的血压测量值偏低，建议均衡营养，坚持锻炼，改善体质，加油！");
         }
-        else if(mBloodpresses[0] < 140 && mBloodpresses[0] > 130 && mBloodpresses[1] < 90 && mBloodpresses[1] > 85)
+        else if(mBloodPressures[0] < 140 && mBloodPressures[0] > 130 && mBloodPressures[1] < 90 && mBloodPressures[1] > 85)
         {
             state.setText("正常高值");
             tip.setText("您的血压测量值正常偏高，请采取健康的生活方式，戒烟限酒，限制钠盐的摄入，加强锻炼，祝您好心情！");
         }
-       else if(mBloodpresses[0] < 160 && mBloodpresses[0] >= 140 && mBloodpresses[1] < 100 && mBloodpresses[1] >= 90)
+       else if(mBloodPressures[0] < 160 && mBloodPressures[0] >= 140 && mBloodPressures[1] < 100 && mBloodPressures[1] >= 90)
         {
             state.setText("轻度高血压(1级)");
             tip.setText("您的血压测量值偏高，请采取健康的生活方式，戒烟限酒，限制钠盐的摄入，加强锻炼，祝您好心情！");
         }
-        else if(mBloodpresses[0] < 180 && mBloodpresses[0] >= 160 && mBloodpresses[1] < 110 && mBloodpresses[1] >= 100)
+        else if(mBloodPressures[0] < 180 && mBloodPressures[0] >= 160 && mBloodPressures[1] < 110 && mBloodPressures[1] >= 100)
         {
             state.setText("中度高血压(2级)");
             tip.setText("您的血压测量值过高，请严格调整作息，控制饮食。身体不适，请注意及时就诊。");
         }
-        else if(mBloodpresses[0] >= 180 && mBloodpresses[1] >= 110)
+        else if(mBloodPressures[0] >= 180 && mBloodPressures[1] >= 110)
         {
             state.setText("重度高血压(3级)");
             tip.setText("您的血压测量值严重过高，请注意及时就诊，配合治疗。祝您早日康复！");
         }
-        else if(mBloodpresses[0] >= 140 && mBloodpresses[1] < 90)
+        else if(mBloodPressures[0] >= 140 && mBloodPressures[1] < 90)
         {
             state.setText("单纯收缩性高血压");
             tip.setText("您的血压测量值高低差太大，请注意调节生活规律、减少情绪刺激、坚持体育运动、限盐、戒烟、忌酒。");
         }
         // No combined range matched: grade by the systolic value alone
-        else if(mBloodpresses[0] < 90)
+        else if(mBloodPressures[0] < 90)
         {
             state.setText("低血压");
             tip.setText("您的血压测量值偏低，建议均衡营养，坚持锻炼，改善体质，加油！");
         }
-        else if(mBloodpresses[0] <= 130 && mBloodpresses[0] >= 90)
+        else if(mBloodPressures[0] <= 130 && mBloodPressures[0] >= 90)
         {
             state.setText("正常血压");
             tip.setText("您的血压测量值正常，请继续保持当前的健康生活方式，并定期测量血压。祝您好心情！");
         }
-        else if(mBloodpresses[0] > 130 && mBloodpresses[0] < 140)
+        else if(mBloodPressures[0] > 130 && mBloodPressures[0] < 140)
         {
             state.setText("正常高值");
             tip.setText("您的血压测量值正常偏高，请采取健康的生活方式，戒烟限酒，限制钠盐的摄入，加强锻炼，祝您好心情！");
         }
-        else if(mBloodpresses[0] < 160 && mBloodpresses[0] >= 140)
+        else if(mBloodPressures[0] < 160 && mBloodPressures[0] >= 140)
         {
             state.setText("轻度高血压(1级)");
             tip.setText("您的血压测量值偏高，请采取健康的生活方式，戒烟限酒，限制钠盐的摄入，加强锻炼，祝您好心情！");
         }
-        else if(mBloodpresses[0] < 180 && mBloodpresses[0] >= 160)
+        else if(mBloodPressures[0] < 180 && mBloodPressures[0] >= 160)
         {
             state.setText("中度高血压(2级)");
             tip.setText("您的血压测量值过高，请严格调整作息，控制饮食。身体不适，请注意及时就诊。");
         }
-        else if(mBloodpresses[0] >= 180)
+        else if(mBloodPressures[0] >= 180)
         {
             state.setText("重度高血压(3级)");
             tip.setText("您的血压测量值严重过高，请注意及时就诊，配合治疗。祝您早日康复！");
@@ -123,8 +123,8 @@ public class BloodCheckResultActivity extends AbstractShareResult {
     protected void handleResultIntent() {
         Intent it = getIntent();
         // Expects two ints, systolic then diastolic, as put by BloodCheckActivity.
-        mBloodpresses = it.getIntArrayExtra("bloodpress");
-        if(mBloodpresses.length < 1)
+        mBloodPressures = it.getIntArrayExtra("bloodpress");
+        if(mBloodPressures.length < 1)
         {
             finish();
         }

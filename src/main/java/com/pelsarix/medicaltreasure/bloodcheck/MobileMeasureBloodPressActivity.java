@@ -32,9 +32,9 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
     private boolean isFinalResult;
     private WaveLine wlBloodPress;
     private DialProgress dialProgressBar;
-    private boolean isFistCheck = true;
+    private boolean isFirstCheck = true;
     private long endTime;
-    private int[] mBloodpresses;
+    private int[] mBloodPressures;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
         }else if (v == btnStart){//跳转到结果页面
             Intent intent = new Intent(this, BloodCheckResultActivity.class);
             // Sends {systolic, diastolic}. btnStart is only visible after a final result.
-            intent.putExtra("bloodpress",mBloodpresses);
+            intent.putExtra("bloodpress",mBloodPressures);
             startActivity(intent);
         }
     }
@@ -79,8 +79,8 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
         // measurement. The first press always starts it.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchStart.setBackgroundResource(R.drawable.icon_bloodpresure_touch_press);
-            if(isFistCheck){
-                isFistCheck = false;
+            if(isFirstCheck){
+                isFirstCheck = false;
                 handleCheck();
             }else{
                 // A press within 500 ms of the last release is skipped. abs() keeps a backward
@@ -111,7 +111,7 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
 
     private void stopCheck() {
         if(preview != null){
-            preview.releseCamera();
+            preview.releaseCamera();
         }
         if(isFinalResult){
             tvTip.setText("检测完成");
@@ -125,7 +125,7 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
     protected void onPause() {
         super.onPause();
         if(preview != null){
-            preview.releseCamera();
+            preview.releaseCamera();
         }
     }
 
@@ -134,7 +134,7 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
         super.onResume();
         // Resetting here lets the first press after returning start at once, since onPause
         // released the camera.
-        isFistCheck = true;
+        isFirstCheck = true;
         init();
     }
 
@@ -143,7 +143,7 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
         tvSystolic.setText("0");
         tvDiastolic.setText("0");
         // Reset to zeros on every init, so each press starts its own running average.
-        mBloodpresses = new int[2];
+        mBloodPressures = new int[2];
         tvTip.setText("请按住屏幕开始测量");
         btnStart.setVisibility(View.GONE);
         isFinalResult = false;
@@ -156,19 +156,19 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
     }
 
 
-    private void calculateBloodPresure(int beatRate) {
+    private void calculateBloodPressure(int beatRate) {
         double age = 120;
         // Age and weight are fixed, so the estimate depends on beatRate alone.
-        double bloodPresure = (364.5 - 1.23 * beatRate - 35) * 0.25 - 6.6 - 0.62 * beatRate + Math.pow(age, 0.425) * 0.007184 * Math.pow(170, 0.725) * 40.4;
+        double bloodPressure = (364.5 - 1.23 * beatRate - 35) * 0.25 - 6.6 - 0.62 * beatRate + Math.pow(age, 0.425) * 0.007184 * Math.pow(170, 0.725) * 40.4;
         double weight = 30;
-        double offset = (bloodPresure - 0.51 * weight) / (age * 0.013 - weight * 0.007 - beatRate * 0.004 + 1.307);
+        double offset = (bloodPressure - 0.51 * weight) / (age * 0.013 - weight * 0.007 - beatRate * 0.004 + 1.307);
         // The int casts truncate. For offset 30, systolic is (int)122.5 = 122 and diastolic is
         // (int)(92.5 - 10) = 82, so the two values move in opposite directions.
         int systolic = (int) (offset + 92.5);
         int diastolic = (int) (92.5 - offset / 3);
         // average with the previous estimate; the first one after init is taken as it is
-        mBloodpresses[0] = mBloodpresses[0] == 0 ? systolic : (systolic + mBloodpresses[0])/2;
-        mBloodpresses[1] = mBloodpresses[1] == 0 ? diastolic : (diastolic + mBloodpresses[1])/2;
+        mBloodPressures[0] = mBloodPressures[0] == 0 ? systolic : (systolic + mBloodPressures[0])/2;
+        mBloodPressures[1] = mBloodPressures[1] == 0 ? diastolic : (diastolic + mBloodPressures[1])/2;
     }
 
     private class BloodPressResultListener implements CameraHeartRateView.OnResultListener {
@@ -179,9 +179,9 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
 
         @Override
         public void heartRate(int beatRate, boolean isFinalResult) {
-            calculateBloodPresure(beatRate);
-            tvSystolic.setText(String.valueOf(mBloodpresses[0]));
-            tvDiastolic.setText(String.valueOf(mBloodpresses[1]));
+            calculateBloodPressure(beatRate);
+            tvSystolic.setText(String.valueOf(mBloodPressures[0]));
+            tvDiastolic.setText(String.valueOf(mBloodPressures[1]));
             // Stored so stopCheck on release knows whether to show completion.
             MobileMeasureBloodPressActivity.this.isFinalResult = isFinalResult;
             if(isFinalResult){//完成所有检测

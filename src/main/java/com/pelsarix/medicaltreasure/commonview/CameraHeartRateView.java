@@ -109,7 +109,7 @@ public class CameraHeartRateView extends FrameLayout {
 
             @Override
             public void onFinish() {
-                releseCamera();
+                releaseCamera();
                 if (listener != null) {
                     listener.checkTimeOut();
                 }
@@ -118,7 +118,7 @@ public class CameraHeartRateView extends FrameLayout {
         timer.start();
     }
 
-    public void releseCamera() {
+    public void releaseCamera() {
         measuring = false;
         camera.stop();
         if (timer != null) {
@@ -195,7 +195,7 @@ public class CameraHeartRateView extends FrameLayout {
         int rate = (int) Math.round(60000.0 * (count - 1) / (lastBeat - firstBeat));
         boolean isFinal = count >= maxCount;
         if (isFinal) {
-            releseCamera();
+            releaseCamera();
         }
         listener.heartRate(rate, isFinal);
     }

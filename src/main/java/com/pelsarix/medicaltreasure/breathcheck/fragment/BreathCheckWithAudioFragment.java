@@ -124,8 +124,8 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
      * thread, and later calls reuse it through startRecord(). The state becomes CHECKING last, so
      * a tap in between still counts as READY_CHECK.
      */
-    private void hadleCheck() {
-        Log.d(TAG, "hadleCheck —> ");
+    private void handleCheck() {
+        Log.d(TAG, "handleCheck —> ");
         if (mCountDownTimer == null) {
             // 60000 ms total with a 1000 ms interval gives about 60 ticks, one per progress step.
             mCountDownTimer = new JumpCountDownTimer(60000L, 1000L);
@@ -200,7 +200,7 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
         PermissionUtils.checkPermission(contextWeakReference.get(), permission, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
-                hadleCheck();
+                handleCheck();
             }
 
             @Override
@@ -235,7 +235,7 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
         PermissionUtils.onRequestPermissionResult(contextWeakReference.get(), Manifest.permission.RECORD_AUDIO, grantResults, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
-                hadleCheck();
+                handleCheck();
             }
 
             @Override
@@ -297,7 +297,7 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
         }
         if (mRecordThread != null) {
             mRecordThread.release();
-            // Nulling the fields makes later callbacks and hadleCheck() see nothing to reuse.
+            // Nulling the fields makes later callbacks and handleCheck() see nothing to reuse.
             mRecordThread = null;
         }
         if (mCountDownTimer != null) {
@@ -316,7 +316,7 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
                 wlVitalCheck.clear();
             }
             if (mRecordThread != null) {
-                // Nulling forces hadleCheck() to build and start a fresh RecordThread next time
+                // Nulling forces handleCheck() to build and start a fresh RecordThread next time
                 // instead of calling startRecord() on a released one.
                 mRecordThread.release();
                 mRecordThread = null;

@@ -40,14 +40,14 @@ public class ManualInputFragment extends Fragment {
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hadleResult();
+                handleResult();
             }
         });
         return view;
 
     }
 
-    private void hadleResult() {
+    private void handleResult() {
         int inputNum = numericKeybord.getInputNum();
         // -1 means no number was entered. The prompt is shown again and no result screen opens.
         if (-1 == inputNum) {

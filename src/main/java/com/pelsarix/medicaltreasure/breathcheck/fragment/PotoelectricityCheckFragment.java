@@ -365,7 +365,7 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
 
     private void pause() {
         if (preview != null)
-            preview.releseCamera();
+            preview.releaseCamera();
     }
 
     /**

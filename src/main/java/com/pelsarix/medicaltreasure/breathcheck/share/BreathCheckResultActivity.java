@@ -21,18 +21,18 @@ public class BreathCheckResultActivity extends AbstractShareResult {
         // next lines.
         View resultView = LayoutInflater.from(this).inflate(R.layout.share_breath_rate_check_result, cvResult, false);
         AppCompatTextView textViewState = resultView.findViewById(R.id.tv_state_tip);
-        AppCompatTextView textViewOximetryNum = resultView.findViewById(R.id.tv_oximetry_nun);
-        AppCompatTextView textViewOximetryUnit = resultView.findViewById(R.id.tv_oximetry_unit);
+        AppCompatTextView textViewBreathNum = resultView.findViewById(R.id.tv_oximetry_nun);
+        AppCompatTextView textViewBreathUnit = resultView.findViewById(R.id.tv_oximetry_unit);
         cvResult.addView(resultView);
 
         // Below 12 is slow (orange), above 20 is fast (red), and 12 to 20 inclusive is normal; for
         // example, 20 counts as normal and 21 as fast.
         if (mBreathRate < 12) {
-            updata(textViewState, textViewOximetryNum, textViewOximetryUnit, "偏慢", R.color.colorHeartRateToolOrange);
+            update(textViewState, textViewBreathNum, textViewBreathUnit, "偏慢", R.color.colorHeartRateToolOrange);
         } else if (mBreathRate > 20) {
-            updata(textViewState, textViewOximetryNum, textViewOximetryUnit, "偏快", R.color.colorHeartRateToolRed);
+            update(textViewState, textViewBreathNum, textViewBreathUnit, "偏快", R.color.colorHeartRateToolRed);
         } else {
-            updata(textViewState, textViewOximetryNum, textViewOximetryUnit, "正常", R.color.colorPrimary);
+            update(textViewState, textViewBreathNum, textViewBreathUnit, "正常", R.color.colorPrimary);
         }
     }
 
@@ -40,13 +40,13 @@ public class BreathCheckResultActivity extends AbstractShareResult {
      * Gives the label, the number and the unit the same colour, so all three always match the
      * state.
      */
-    private void updata(AppCompatTextView textViewState, AppCompatTextView textViewOximetryNum, AppCompatTextView textViewOximetryUnit,
+    private void update(AppCompatTextView textViewState, AppCompatTextView textViewBreathNum, AppCompatTextView textViewBreathUnit,
                         String state, int color) {
         textViewState.setText(state);
         textViewState.setTextColor(getResources().getColor(color));
-        textViewOximetryNum.setText(String.valueOf(mBreathRate));
-        textViewOximetryNum.setTextColor(getResources().getColor(color));
-        textViewOximetryUnit.setTextColor(getResources().getColor(color));
+        textViewBreathNum.setText(String.valueOf(mBreathRate));
+        textViewBreathNum.setTextColor(getResources().getColor(color));
+        textViewBreathUnit.setTextColor(getResources().getColor(color));
     }
 
     @Override

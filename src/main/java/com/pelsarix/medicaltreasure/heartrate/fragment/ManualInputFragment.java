@@ -29,13 +29,13 @@ public class ManualInputFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hadleResult();
+                handleResult();
             }
         });
         return root;
     }
 
-    private void hadleResult() {
+    private void handleResult() {
         int inputNum = numericKeybord.getInputNum();
         // -1 is taken as no input. The user gets a prompt toast and no navigation happens.
         if (-1 == inputNum) {

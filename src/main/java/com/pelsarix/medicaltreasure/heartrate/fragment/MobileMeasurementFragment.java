@@ -287,7 +287,7 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
      */
     private void pause() {
         if (preview != null) {
-            preview.releseCamera();
+            preview.releaseCamera();
         }
     }
 

@@ -25,14 +25,14 @@ public class HeartRateResultActivity extends AbstractShareResult {
         // Readings below 10 or above 220 count as abnormal before the 50/90 bands are checked. The
         // bounds are exclusive, so 10 and 220 still fall into the normal bands.
         if (mHeartRate < 10 || mHeartRate > 220) {
-            updata(stateTip, heartRate, heartRateUnit, "身体数值异常", R.color.rsbColorSeekBarDefault);
+            update(stateTip, heartRate, heartRateUnit, "身体数值异常", R.color.rsbColorSeekBarDefault);
         } else {
             if (mHeartRate < 50) {
-                updata(stateTip, heartRate, heartRateUnit, "偏慢", R.color.colorHeartRateToolOrange);
+                update(stateTip, heartRate, heartRateUnit, "偏慢", R.color.colorHeartRateToolOrange);
             } else if (mHeartRate > 90) {
-                updata(stateTip, heartRate, heartRateUnit, "偏快", R.color.colorHeartRateToolRed);
+                update(stateTip, heartRate, heartRateUnit, "偏快", R.color.colorHeartRateToolRed);
             } else {
-                updata(stateTip, heartRate, heartRateUnit, "正常", R.color.colorPrimary);
+                update(stateTip, heartRate, heartRateUnit, "正常", R.color.colorPrimary);
             }
         }
 
@@ -41,7 +41,7 @@ public class HeartRateResultActivity extends AbstractShareResult {
      * Applies one state text and one colour to the bubble, the value and the unit, so all three
      * always match.
      */
-    private void updata(
+    private void update(
             AppCompatTextView stateTip,
             AppCompatTextView heartRate,
             AppCompatTextView heartRateUnit,

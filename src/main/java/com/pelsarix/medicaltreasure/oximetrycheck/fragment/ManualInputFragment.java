@@ -31,13 +31,13 @@ public class ManualInputFragment extends Fragment {
         view.findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hadleResult();
+                handleResult();
             }
         });
         return view;
     }
 
-    private void hadleResult() {
+    private void handleResult() {
         int inputNum = numericKeybord.getInputNum();
         // -1 from the keyboard means no usable value was entered. The tip is shown again and the
         // page stays open.

@@ -316,7 +316,7 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
 
     private void pause() {
         if (preview != null) {
-            preview.releseCamera();
+            preview.releaseCamera();
         }
     }
 

@@ -25,17 +25,17 @@ public class OximetryCheckResultActivity extends AbstractShareResult {
         AppCompatTextView textViewOximetryUnit = resultView.findViewById(R.id.tv_oximetry_unit);
         cvResult.addView(resultView);
         if (mOximetryNum > 100) {
-            updata(textViewState, textViewOximetryNum, textViewOximetryUnit, "数据异常", R.color.rsbColorSeekBarDefault);
+            update(textViewState, textViewOximetryNum, textViewOximetryUnit, "数据异常", R.color.rsbColorSeekBarDefault);
         } else if (mOximetryNum >= 95) {
-            updata(textViewState, textViewOximetryNum, textViewOximetryUnit, "正常", R.color.colorPrimary);
+            update(textViewState, textViewOximetryNum, textViewOximetryUnit, "正常", R.color.colorPrimary);
         } else if (mOximetryNum >= 90) {
-            updata(textViewState, textViewOximetryNum, textViewOximetryUnit, "偏低", R.color.colorHeartRateToolOrange);
+            update(textViewState, textViewOximetryNum, textViewOximetryUnit, "偏低", R.color.colorHeartRateToolOrange);
         } else {
-            updata(textViewState, textViewOximetryNum, textViewOximetryUnit, "过低", R.color.colorHeartRateToolRed);
+            update(textViewState, textViewOximetryNum, textViewOximetryUnit, "过低", R.color.colorHeartRateToolRed);
         }
     }
 
-    private void updata(AppCompatTextView textViewState, AppCompatTextView textViewOximetryNum,
+    private void update(AppCompatTextView textViewState, AppCompatTextView textViewOximetryNum,
                         AppCompatTextView textViewOximetryUnit, String state, int color) {
         textViewState.setText(state);
         textViewState.setTextColor(getResources().getColor(color));

@@ -35,13 +35,13 @@ public class ManualInputFragment extends Fragment {
         view.findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hadleResult();
+                handleResult();
             }
         });
         return view;
     }
 
-    private void hadleResult() {
+    private void handleResult() {
         int inputNum = numericKeybord.getInputNum();
         // A value of -1 from the keyboard means nothing was entered. The prompt text is reused as
         // the toast.

@@ -109,8 +109,8 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
 
     }
 
-    private void hadleCheck() {
-        Log.d(TAG, "hadleCheck —> ");
+    private void handleCheck() {
+        Log.d(TAG, "handleCheck —> ");
         if(mCountDownTimer == null){
             // 120000 ms in 1000 ms steps gives about 120 ticks, one progress step each, matching
             // the 120 set in onFinish.
@@ -119,7 +119,7 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
         mCountDownTimer.start();
         if(mHandler == null){
             // Created with no Looper argument, so messages run on the looper of the thread that
-            // calls hadleCheck.
+            // calls handleCheck.
             mHandler = new Handler(){
                 @Override
                 public void handleMessage(@NonNull Message msg) {
@@ -199,7 +199,7 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
         PermissionUtils.checkPermission(new WeakReference<>(getContext()).get(), Manifest.permission.RECORD_AUDIO, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
-                hadleCheck();
+                handleCheck();
             }
 
             @Override
@@ -234,7 +234,7 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
         PermissionUtils.onRequestPermissionResult(new WeakReference<>(getContext()).get(), Manifest.permission.RECORD_AUDIO, grantResults, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
-                hadleCheck();
+                handleCheck();
             }
 
             @Override

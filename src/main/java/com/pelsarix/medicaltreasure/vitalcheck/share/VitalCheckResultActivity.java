@@ -22,26 +22,26 @@ public class VitalCheckResultActivity extends AbstractShareResult {
         View resultView = LayoutInflater.from(this).inflate(
                 R.layout.share_vital_check_result, cvResult, false);
         AppCompatTextView tvStateTip = resultView.findViewById(R.id.tv_state_tip);
-        AppCompatTextView tvOximetryNun = resultView.findViewById(R.id.tv_oximetry_nun);
-        AppCompatTextView tvOximetryUnit = resultView.findViewById(R.id.tv_oximetry_unit);
+        AppCompatTextView tvVitalNum = resultView.findViewById(R.id.tv_oximetry_nun);
+        AppCompatTextView tvVitalUnit = resultView.findViewById(R.id.tv_oximetry_unit);
         cvResult.addView(resultView);
 
-        tvOximetryNun.setText(String.valueOf(mVitalnum));
+        tvVitalNum.setText(String.valueOf(mVitalnum));
 
         // Bands are half-open: below 1500, 1500 to 2499, 2500 to 3999, and 4000 or more; for
         // example 2500 lands in the third band and 4000 in the last.
         if (mVitalnum < 1500){
             tvStateTip.setText("弱");
-            updateView(tvStateTip, tvOximetryNun, tvOximetryUnit, R.color.colorHeartRateToolOrange);
+            updateView(tvStateTip, tvVitalNum, tvVitalUnit, R.color.colorHeartRateToolOrange);
         }else if (mVitalnum >= 1500 && mVitalnum < 2500 ){
             tvStateTip.setText("偏弱");
-            updateView(tvStateTip, tvOximetryNun, tvOximetryUnit, R.color.colorTextGreenLight);
+            updateView(tvStateTip, tvVitalNum, tvVitalUnit, R.color.colorTextGreenLight);
         }else if (mVitalnum >= 2500 && mVitalnum < 4000){
             tvStateTip.setText("正常");
-            updateView(tvStateTip, tvOximetryNun, tvOximetryUnit, R.color.colorPrimary);
+            updateView(tvStateTip, tvVitalNum, tvVitalUnit, R.color.colorPrimary);
         }else{
             tvStateTip.setText("强");
-            updateView(tvStateTip, tvOximetryNun, tvOximetryUnit, R.color.colorHeartRateToolRed);
+            updateView(tvStateTip, tvVitalNum, tvVitalUnit, R.color.colorHeartRateToolRed);
         }
     }
 
@@ -50,11 +50,11 @@ public class VitalCheckResultActivity extends AbstractShareResult {
      * the unit.
      */
     private void updateView(AppCompatTextView tvStateTip,
-                            AppCompatTextView tvOximetryNun,
-                            AppCompatTextView tvOximetryUnit, int colorHeartRateToolRed) {
-        tvOximetryNun.setTextColor(getResources().getColor(colorHeartRateToolRed));
-        tvStateTip.setTextColor(getResources().getColor(colorHeartRateToolRed));
-        tvOximetryUnit.setTextColor(getResources().getColor(colorHeartRateToolRed));
+                            AppCompatTextView tvVitalNum,
+                            AppCompatTextView tvVitalUnit, int color) {
+        tvVitalNum.setTextColor(getResources().getColor(color));
+        tvStateTip.setTextColor(getResources().getColor(color));
+        tvVitalUnit.setTextColor(getResources().getColor(color));
     }
 
     @Override
