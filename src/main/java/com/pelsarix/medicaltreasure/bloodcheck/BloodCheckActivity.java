@@ -2,7 +2,6 @@ package com.pelsarix.medicaltreasure.bloodcheck;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,7 +22,6 @@ import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.yyes.MyBackDialog;
 
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 public class BloodCheckActivity extends AppCompatActivity implements View.OnClickListener {
@@ -59,7 +57,7 @@ public class BloodCheckActivity extends AppCompatActivity implements View.OnClic
                             // Request code 24 is also used by the start button. The result goes
                             // through the same handling in onRequestPermissionsResult, which does
                             // not tell the two requests apart.
-                            PermissionUtils.checkAndRequestPermission(new WeakReference<Context>(BloodCheckActivity.this).get(), Manifest.permission.CAMERA, 24);
+                            PermissionUtils.checkAndRequestPermission(BloodCheckActivity.this, Manifest.permission.CAMERA, 24);
                         }
                     }
                     myBackDialog.cancel();
@@ -129,7 +127,7 @@ public class BloodCheckActivity extends AppCompatActivity implements View.OnClic
         {
             // There are three outcomes. A grant opens the camera measurement, a plain earlier
             // denial asks again, and a permanent denial can only be undone in system settings.
-            PermissionUtils.checkPermission(new WeakReference<Context>(BloodCheckActivity.this).get(), Manifest.permission.CAMERA, new PermissionUtils.PermissionCheckCallBack() {
+            PermissionUtils.checkPermission(BloodCheckActivity.this, Manifest.permission.CAMERA, new PermissionUtils.PermissionCheckCallBack() {
                 @Override
                 public void onHasPermission() {
                     Intent i = new Intent(BloodCheckActivity.this,MobileMeasureBloodPressActivity.class);
@@ -138,7 +136,7 @@ public class BloodCheckActivity extends AppCompatActivity implements View.OnClic
                 }
                 @Override
                 public void onUserHasAlreadyTurnedDown(String... permission) {
-                    PermissionUtils.requestPermission(new WeakReference<Context>(BloodCheckActivity.this).get(),Manifest.permission.CAMERA,24);
+                    PermissionUtils.requestPermission(BloodCheckActivity.this,Manifest.permission.CAMERA,24);
 
                 }
 
@@ -166,7 +164,7 @@ public class BloodCheckActivity extends AppCompatActivity implements View.OnClic
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionUtils.onRequestPermissionResult(new WeakReference<Context>(BloodCheckActivity.this).get(),Manifest.permission.CAMERA, grantResults, new PermissionUtils.PermissionCheckCallBack() {
+        PermissionUtils.onRequestPermissionResult(BloodCheckActivity.this,Manifest.permission.CAMERA, grantResults, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
                 Intent i = new Intent(BloodCheckActivity.this,MobileMeasureBloodPressActivity.class);

@@ -1,7 +1,6 @@
 package com.pelsarix.medicaltreasure.breathcheck;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.yyes.MyBackDialog;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Container for the breath check tabs, which needs microphone access.
@@ -58,8 +56,7 @@ public class BreathCheckActivity extends AppCompatActivity {
                         // Checked again because the permission may have been granted while the
                         // dialog was open. 25 is the request code passed with the request.
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                            WeakReference<BreathCheckActivity> viewWeakReference = new WeakReference<>(BreathCheckActivity.this);
-                            PermissionUtils.checkAndRequestPermission((Context) viewWeakReference.get(),
+                            PermissionUtils.checkAndRequestPermission(BreathCheckActivity.this,
                                     Manifest.permission.RECORD_AUDIO, 25);
                         }
                     }

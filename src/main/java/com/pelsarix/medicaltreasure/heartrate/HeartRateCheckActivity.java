@@ -1,7 +1,6 @@
 package com.pelsarix.medicaltreasure.heartrate;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import com.pelsarix.medicaltreasure.commonview.DoubleFingerViewPager;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.yyes.MyBackDialog;
 
-import java.lang.ref.WeakReference;
 
 public class HeartRateCheckActivity extends AppCompatActivity {
 
@@ -58,7 +56,7 @@ public class HeartRateCheckActivity extends AppCompatActivity {
                             checkSelfPermission(Manifest.permission.CAMERA)
                                     != PackageManager.PERMISSION_GRANTED) {
                         // 24 is the request code handed to the permission request.
-                        PermissionUtils.checkAndRequestPermission(new WeakReference<Context>(HeartRateCheckActivity.this).get(),
+                        PermissionUtils.checkAndRequestPermission(HeartRateCheckActivity.this,
                                 Manifest.permission.CAMERA, 24 );
                     }
                     // The dialog closes whether or not a request was sent. Declining leaves the

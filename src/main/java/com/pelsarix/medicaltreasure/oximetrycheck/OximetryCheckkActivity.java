@@ -17,7 +17,6 @@ import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.yyes.MyBackDialog;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Description: 血氧检测的Activity
@@ -57,7 +56,7 @@ public class OximetryCheckkActivity extends AppCompatActivity {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             // Uses request code 24, the same code the measuring fragment uses for
                             // its own request.
-                            PermissionUtils.checkAndRequestPermission(new WeakReference<>(OximetryCheckkActivity.this).get(), Manifest.permission.CAMERA, 24);
+                            PermissionUtils.checkAndRequestPermission(OximetryCheckkActivity.this, Manifest.permission.CAMERA, 24);
                         }
                     }
                     // Closes the notice whether or not a request was made.

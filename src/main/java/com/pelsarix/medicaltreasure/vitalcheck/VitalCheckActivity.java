@@ -17,7 +17,6 @@ import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.yyes.MyBackDialog;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Hosts the two vital check tabs, audio measurement and manual input, and asks for microphone
@@ -60,7 +59,7 @@ public class VitalCheckActivity extends AppCompatActivity {
                     // tapping OK just closes the dialog.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
-                            PermissionUtils.checkAndRequestPermission(new WeakReference<>(VitalCheckActivity.this).get(), Manifest.permission.RECORD_AUDIO, 25);
+                            PermissionUtils.checkAndRequestPermission(VitalCheckActivity.this, Manifest.permission.RECORD_AUDIO, 25);
                         }
                     }
                     // The dialog closes whether or not a request was made.

@@ -1,7 +1,6 @@
 package com.pelsarix.medicaltreasure.breathcheck.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +30,6 @@ import com.pelsarix.medicaltreasure.commonview.WaveLine2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
@@ -39,7 +37,7 @@ import java.util.Objects;
  */
 public class BreathCheckWithAudioFragment extends Fragment implements View.OnTouchListener, View.OnClickListener, RecordThread.OnVolumeResultListener {
 
-    private static final String TAG = "VitalCheckWithAudioFrag";
+    private static final String TAG = "BreathCheckWithAudioFra";
 
     private AppCompatTextView tvCapacity;
     private WaveLine2 wlVitalCheck;
@@ -193,11 +191,10 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
     }
 
     private void start() {
-        WeakReference<Context> contextWeakReference = new WeakReference<>(getContext());
         String permission = Manifest.permission.RECORD_AUDIO;
         // On grant the check starts at once. On a first refusal the permission is requested again.
         // If the user chose not to be asked again, a dialog offers the app settings page.
-        PermissionUtils.checkPermission(contextWeakReference.get(), permission, new PermissionUtils.PermissionCheckCallBack() {
+        PermissionUtils.checkPermission(getContext(), permission, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
                 handleCheck();
@@ -205,7 +202,6 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
 
             @Override
             public void onUserHasAlreadyTurnedDown(String... permission) {
-                WeakReference<Context> contextWeakReference = new WeakReference<>(getContext());
                 String permission1 = Manifest.permission.RECORD_AUDIO;
                 // Asked by this fragment, so the result comes back to its
                 // onRequestPermissionsResult. That does not check this request code, so any result
@@ -231,8 +227,7 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
                                            final int[] grantResults) {
-        WeakReference<Context> contextWeakReference = new WeakReference<>(getContext());
-        PermissionUtils.onRequestPermissionResult(contextWeakReference.get(), Manifest.permission.RECORD_AUDIO, grantResults, new PermissionUtils.PermissionCheckCallBack() {
+        PermissionUtils.onRequestPermissionResult(getContext(), Manifest.permission.RECORD_AUDIO, grantResults, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
                 handleCheck();

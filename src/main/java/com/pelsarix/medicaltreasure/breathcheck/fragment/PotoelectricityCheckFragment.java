@@ -1,7 +1,6 @@
 package com.pelsarix.medicaltreasure.breathcheck.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,7 +35,6 @@ import com.yyes.MyBackDialog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
@@ -256,7 +254,7 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
                             // requestCode 25 is not checked in onRequestPermissionsResult, which
                             // handles any result as the camera request.
                             PermissionUtils.checkAndRequestPermission(
-                                    new WeakReference<Context>(getActivity()).get(), Manifest.permission.CAMERA, 25);
+                                    getActivity(), Manifest.permission.CAMERA, 25);
                         }
                     }
 
@@ -264,7 +262,7 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
                 }
             });
         } else {
-            PermissionUtils.checkPermission(new WeakReference<Context>(getContext()).get(), Manifest.permission.CAMERA,
+            PermissionUtils.checkPermission(getContext(), Manifest.permission.CAMERA,
                     new PermissionUtils.PermissionCheckCallBack() {
                         @Override
                         public void onHasPermission() {
@@ -301,7 +299,7 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionUtils.onRequestPermissionResult(new WeakReference<Context>(getContext()).get(), Manifest.permission.CAMERA, grantResults,
+        PermissionUtils.onRequestPermissionResult(getContext(), Manifest.permission.CAMERA, grantResults,
                 new PermissionUtils.PermissionCheckCallBack() {
                     @Override
                     public void onHasPermission() {

@@ -34,7 +34,6 @@ import com.yyes.MyBackDialog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
@@ -185,7 +184,7 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
                                 != PackageManager.PERMISSION_GRANTED) {
                             // Request code 25 marks a request made from the explanation dialog.
                             // Code 24 marks one made after an earlier refusal.
-                            PermissionUtils.checkAndRequestPermission(new WeakReference<>(getActivity()).get(),
+                            PermissionUtils.checkAndRequestPermission(getActivity(),
                                     Manifest.permission.CAMERA, 25);
                         }
                     }
@@ -194,7 +193,7 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
                 }
             });
         } else {
-            PermissionUtils.checkPermission(new WeakReference<>(getContext()).get(), Manifest.permission.CAMERA, new PermissionUtils.PermissionCheckCallBack() {
+            PermissionUtils.checkPermission(getContext(), Manifest.permission.CAMERA, new PermissionUtils.PermissionCheckCallBack() {
                 @Override
                 public void onHasPermission() {
                     startMeasure();
@@ -229,7 +228,7 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The request code is not checked. Results for 24 and 25 are handled the same way, and
         // only CAMERA is evaluated.
-        PermissionUtils.onRequestPermissionResult(new WeakReference<>(getContext()).get(),
+        PermissionUtils.onRequestPermissionResult(getContext(),
                 Manifest.permission.CAMERA, grantResults, new PermissionUtils.PermissionCheckCallBack() {
                     @Override
                     public void onHasPermission() {

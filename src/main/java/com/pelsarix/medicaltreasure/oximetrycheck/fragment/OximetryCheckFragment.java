@@ -1,7 +1,6 @@
 package com.pelsarix.medicaltreasure.oximetrycheck.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +29,6 @@ import com.pelsarix.medicaltreasure.util.Fft;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -208,7 +206,7 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
 
     private void start() {
         PermissionUtils.checkPermission(
-                new WeakReference<Context>(getContext()).get(),
+                getContext(),
                 Manifest.permission.CAMERA, new PermissionUtils.PermissionCheckCallBack() {
                     @Override
                     public void onHasPermission() {
@@ -243,7 +241,7 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        PermissionUtils.onRequestPermissionResult(new WeakReference<Context>(getContext()).get(),
+        PermissionUtils.onRequestPermissionResult(getContext(),
                 Manifest.permission.CAMERA, grantResults,
                 new PermissionUtils.PermissionCheckCallBack() {
                     @Override

@@ -31,7 +31,6 @@ import com.pelsarix.medicaltreasure.vitalcheck.share.VitalCheckResultActivity;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
@@ -196,7 +195,7 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
     }
 
     private void start() {
-        PermissionUtils.checkPermission(new WeakReference<>(getContext()).get(), Manifest.permission.RECORD_AUDIO, new PermissionUtils.PermissionCheckCallBack() {
+        PermissionUtils.checkPermission(getContext(), Manifest.permission.RECORD_AUDIO, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
                 handleCheck();
@@ -231,7 +230,7 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionUtils.onRequestPermissionResult(new WeakReference<>(getContext()).get(), Manifest.permission.RECORD_AUDIO, grantResults, new PermissionUtils.PermissionCheckCallBack() {
+        PermissionUtils.onRequestPermissionResult(getContext(), Manifest.permission.RECORD_AUDIO, grantResults, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
                 handleCheck();
