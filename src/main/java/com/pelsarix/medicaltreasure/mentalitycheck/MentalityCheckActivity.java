@@ -2,7 +2,6 @@ package com.pelsarix.medicaltreasure.mentalitycheck;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import com.pelsarix.medicaltreasure.mentalitycheck.db.table.AutismTable;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.table.DepressionTable;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.table.PressureTable;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -101,7 +99,7 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
         } else if (v == cslEmotional) {
             // The permission result arrives in onRequestPermissionsResult. The camera screen opens
             // from there, not here.
-            PermissionUtils.requestPermission(new WeakReference<Context>(this).get(), Manifest.permission.CAMERA, 24);
+            PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 24);
         } else if (v == cslPressure) {
             List<PressureTable> pressureTables = LitePal.findAll(PressureTable.class);
             if (pressureTables != null && pressureTables.size() > 0) {
@@ -131,7 +129,7 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // requestCode is not checked, so every permission result on this screen is judged against
         // CAMERA.
-        PermissionUtils.onRequestPermissionResult(new WeakReference<Context>(this).get(), Manifest.permission.CAMERA, grantResults,
+        PermissionUtils.onRequestPermissionResult(this, Manifest.permission.CAMERA, grantResults,
                 new PermissionUtils.PermissionCheckCallBack() {
                     @Override
                     public void onHasPermission() {

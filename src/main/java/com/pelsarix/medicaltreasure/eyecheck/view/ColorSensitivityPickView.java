@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsarix.medicaltreasure.R;
 
-import java.lang.ref.WeakReference;
 import java.util.Random;
 
 public class ColorSensitivityPickView extends LinearLayout {
@@ -243,7 +242,7 @@ public class ColorSensitivityPickView extends LinearLayout {
      * 38.5 + 0.5, which becomes 39.
      */
     int dp2px(Context context, float dpValue) {
-        final float scale = new WeakReference<>(context).get().getResources().getDisplayMetrics().density;
+        final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
