@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
 import com.pelsarix.medicaltreasure.commondialog.HelpDialog;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.yyes.MyBackDialog;
@@ -57,7 +58,7 @@ public class BloodCheckActivity extends AppCompatActivity implements View.OnClic
                             // Request code 24 is also used by the start button. The result goes
                             // through the same handling in onRequestPermissionsResult, which does
                             // not tell the two requests apart.
-                            PermissionUtils.checkAndRequestPermission(BloodCheckActivity.this, Manifest.permission.CAMERA, 24);
+                            PermissionUtils.checkAndRequestPermission(BloodCheckActivity.this, Manifest.permission.CAMERA, Constant.CAMERA_REQUESTCODE);
                         }
                     }
                     myBackDialog.cancel();
@@ -136,7 +137,7 @@ public class BloodCheckActivity extends AppCompatActivity implements View.OnClic
                 }
                 @Override
                 public void onUserHasAlreadyTurnedDown(String... permission) {
-                    PermissionUtils.requestPermission(BloodCheckActivity.this,Manifest.permission.CAMERA,24);
+                    PermissionUtils.requestPermission(BloodCheckActivity.this,Manifest.permission.CAMERA,Constant.CAMERA_REQUESTCODE);
 
                 }
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
 import com.pelsarix.medicaltreasure.commondialog.HelpDialog;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.yyes.MyBackDialog;
@@ -57,7 +58,7 @@ public class BreathCheckActivity extends AppCompatActivity {
                         // dialog was open. 25 is the request code passed with the request.
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                             PermissionUtils.checkAndRequestPermission(BreathCheckActivity.this,
-                                    Manifest.permission.RECORD_AUDIO, 25);
+                                    Manifest.permission.RECORD_AUDIO, Constant.AUDIO_REQUESTCODE);
                         }
                     }
                     // Closes the dialog whether or not a request was made.

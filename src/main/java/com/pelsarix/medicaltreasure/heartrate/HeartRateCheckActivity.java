@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
 import com.pelsarix.medicaltreasure.commondialog.HelpDialog;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonview.DoubleFingerViewPager;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
@@ -57,7 +58,7 @@ public class HeartRateCheckActivity extends AppCompatActivity {
                                     != PackageManager.PERMISSION_GRANTED) {
                         // 24 is the request code handed to the permission request.
                         PermissionUtils.checkAndRequestPermission(HeartRateCheckActivity.this,
-                                Manifest.permission.CAMERA, 24 );
+                                Manifest.permission.CAMERA, Constant.CAMERA_REQUESTCODE );
                     }
                     // The dialog closes whether or not a request was sent. Declining leaves the
                     // pages usable.

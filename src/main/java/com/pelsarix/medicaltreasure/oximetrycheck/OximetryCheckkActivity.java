@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
 import com.pelsarix.medicaltreasure.commondialog.HelpDialog;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.yyes.MyBackDialog;
@@ -56,7 +57,7 @@ public class OximetryCheckkActivity extends AppCompatActivity {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             // Uses request code 24, the same code the measuring fragment uses for
                             // its own request.
-                            PermissionUtils.checkAndRequestPermission(OximetryCheckkActivity.this, Manifest.permission.CAMERA, 24);
+                            PermissionUtils.checkAndRequestPermission(OximetryCheckkActivity.this, Manifest.permission.CAMERA, Constant.CAMERA_REQUESTCODE);
                         }
                     }
                     // Closes the notice whether or not a request was made.

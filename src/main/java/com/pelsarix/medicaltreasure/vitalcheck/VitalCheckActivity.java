@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
 import com.pelsarix.medicaltreasure.commondialog.HelpDialog;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.yyes.MyBackDialog;
@@ -59,7 +60,7 @@ public class VitalCheckActivity extends AppCompatActivity {
                     // tapping OK just closes the dialog.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
-                            PermissionUtils.checkAndRequestPermission(VitalCheckActivity.this, Manifest.permission.RECORD_AUDIO, 25);
+                            PermissionUtils.checkAndRequestPermission(VitalCheckActivity.this, Manifest.permission.RECORD_AUDIO, Constant.AUDIO_REQUESTCODE);
                         }
                     }
                     // The dialog closes whether or not a request was made.

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.breathcheck.share.BreathCheckResultActivity;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.RecordThread;
 import com.pelsarix.medicaltreasure.commonview.CircularProgressBar;
@@ -206,7 +207,7 @@ public class BreathCheckWithAudioFragment extends Fragment implements View.OnTou
                 // Asked by this fragment, so the result comes back to its
                 // onRequestPermissionsResult. That does not check this request code, so any result
                 // arriving there is handled as RECORD_AUDIO.
-                requestPermissions(new String[]{permission1}, 0x19);
+                requestPermissions(new String[]{permission1}, Constant.AUDIO_REQUESTCODE);
             }
 
             @Override

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
 import com.pelsarix.medicaltreasure.breathcheck.share.BreathCheckResultActivity;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.pelsarix.medicaltreasure.commonview.CameraHeartRateView;
@@ -274,7 +275,7 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
                         public void onUserHasAlreadyTurnedDown(String... permission) {
                             // Asked by this fragment, so the result comes back to its
                             // onRequestPermissionsResult.
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.CAMERA_REQUESTCODE);
                         }
 
                         @Override

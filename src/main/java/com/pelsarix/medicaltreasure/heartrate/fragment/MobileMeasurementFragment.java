@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.SevenUtils;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.pelsarix.medicaltreasure.commonview.CameraHeartRateView;
@@ -203,7 +204,7 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
                 public void onUserHasAlreadyTurnedDown(String... permission) {
                     // Asked by this fragment, so the result comes back to its
                     // onRequestPermissionsResult.
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.CAMERA_REQUESTCODE);
                 }
 
                 @Override

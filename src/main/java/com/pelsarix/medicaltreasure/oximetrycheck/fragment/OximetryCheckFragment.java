@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import com.pelsarix.medicaltreasure.R;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.pelsarix.medicaltreasure.commonview.CameraHeartRateView;
@@ -218,7 +219,7 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
                     public void onUserHasAlreadyTurnedDown(String... permission) {
                         // 用户之前拒绝过此权限,再次申请权限 (by this fragment, so the result comes
                         // back to its onRequestPermissionsResult)
-                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 24);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, Constant.CAMERA_REQUESTCODE);
                     }
 
                     @Override

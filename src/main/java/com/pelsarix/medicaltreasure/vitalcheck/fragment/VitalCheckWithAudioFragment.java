@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import com.pelsarix.medicaltreasure.R;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.RecordThread;
 import com.pelsarix.medicaltreasure.commonview.CircularProgressBar;
@@ -205,7 +206,7 @@ public class VitalCheckWithAudioFragment extends Fragment implements View.OnTouc
             public void onUserHasAlreadyTurnedDown(String... permission) {
                 // Asked by this fragment, so the result comes back to its
                 // onRequestPermissionsResult.
-                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 25);
+                requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, Constant.AUDIO_REQUESTCODE);
             }
 
             @Override
