@@ -32,6 +32,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.pelsarix.medicaltreasure.bloodcheck.BloodCheckActivity;
 import com.pelsarix.medicaltreasure.breathcheck.BreathCheckActivity;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ReadTxt;
 import com.pelsarix.medicaltreasure.earcheck.EarCheckActivity;
@@ -123,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(View v) {
                       myBackDialog.dismiss();
                     requestPermissions();
-                    PermissionUtils.checkAndRequestPermission(MainActivity.this, Manifest.permission.CAMERA, 24);
+                    PermissionUtils.checkAndRequestPermission(MainActivity.this, Manifest.permission.CAMERA, Constant.CAMERA_REQUESTCODE);
                     // This write must follow requestPermissions(), which has just stored true;
                     // swapping the two would leave the flag true.
                     saveCheckPermission(MainActivity.this, false);
@@ -133,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             requestPermissions();
             // This camera request uses code 24, not PERMISSION_REQUEST_CODE. Its result is ignored
             // by onRequestPermissionsResult and never changes hasPermission.
-            PermissionUtils.checkAndRequestPermission(MainActivity.this, Manifest.permission.CAMERA, 24);
+            PermissionUtils.checkAndRequestPermission(MainActivity.this, Manifest.permission.CAMERA, Constant.CAMERA_REQUESTCODE);
         }
         findViews();
         SevenUtils.showPicOrWorld(this, findViewById(R.id.adView));

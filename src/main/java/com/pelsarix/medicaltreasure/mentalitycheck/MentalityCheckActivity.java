@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.commondialog.HelpDialog;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
@@ -99,7 +100,7 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
         } else if (v == cslEmotional) {
             // The permission result arrives in onRequestPermissionsResult. The camera screen opens
             // from there, not here.
-            PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 24);
+            PermissionUtils.requestPermission(this, Manifest.permission.CAMERA, Constant.CAMERA_REQUESTCODE);
         } else if (v == cslPressure) {
             List<PressureTable> pressureTables = LitePal.findAll(PressureTable.class);
             if (pressureTables != null && pressureTables.size() > 0) {
