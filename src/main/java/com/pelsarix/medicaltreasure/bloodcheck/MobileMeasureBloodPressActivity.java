@@ -208,7 +208,7 @@ public class MobileMeasureBloodPressActivity extends AppCompatActivity implement
         }
 
         @Override
-        public void heartBeats(double rgb) {
+        public void heartBeats(double beats) {
         }
 
         @Override

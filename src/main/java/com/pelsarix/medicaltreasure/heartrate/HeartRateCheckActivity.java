@@ -53,7 +53,7 @@ public class HeartRateCheckActivity extends AppCompatActivity {
                     // Below API 23 permissions are granted at install, so there is nothing to
                     // request. The guard also keeps checkSelfPermission, an API 23 method, from
                     // running on older systems.
-                    if (Build.VERSION.SDK_INT >= 23 &&
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                             checkSelfPermission(Manifest.permission.CAMERA)
                                     != PackageManager.PERMISSION_GRANTED) {
                         // 24 is the request code handed to the permission request.

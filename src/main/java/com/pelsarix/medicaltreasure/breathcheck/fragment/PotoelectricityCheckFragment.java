@@ -244,13 +244,12 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
         if (getActivity().checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             MyBackDialog myBackDialog = SevenUtils.showPre(getActivity(),
                     "需要开启摄像头权限才能使用光电测试功能。", "申请权限");
-            final MyBackDialog dialog = myBackDialog;
             myBackDialog.mTvOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Runtime permission requests exist only from API 23. On older versions the
                     // button just closes the dialog.
-                    if (Build.VERSION.SDK_INT >= 23) {// 6.0才用动态权限
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0才用动态权限
                         if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             // requestCode 25 is not checked in onRequestPermissionsResult, which
                             // handles any result as the camera request.
@@ -259,7 +258,7 @@ public class PotoelectricityCheckFragment extends Fragment implements View.OnTou
                         }
                     }
 
-                    dialog.cancel();
+                    myBackDialog.cancel();
                 }
             });
         } else {

@@ -68,29 +68,29 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_mobile_measurement, container, false);
-        findViews(inflate);
-        return inflate;
+        View root = inflater.inflate(R.layout.fragment_mobile_measurement, container, false);
+        findViews(root);
+        return root;
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void findViews(View inflate) {
-        preview = inflate.findViewById(R.id.id_preview);
+    private void findViews(View root) {
+        preview = root.findViewById(R.id.id_preview);
         preview.setListener(new HeartRateResultListener());
-        tvRate = inflate.findViewById(R.id.tv_rate);
-        View touchContainer = inflate.findViewById(R.id.touch_container);
+        tvRate = root.findViewById(R.id.tv_rate);
+        View touchContainer = root.findViewById(R.id.touch_container);
         touchContainer.setOnTouchListener(this);
-        mBtnStart = inflate.findViewById(R.id.btn_start);
+        mBtnStart = root.findViewById(R.id.btn_start);
         mBtnStart.setOnClickListener(this);
-        heartRateChart = inflate.findViewById(R.id.heart_rate_chart);
+        heartRateChart = root.findViewById(R.id.heart_rate_chart);
         preview.setChartContainer(heartRateChart);
-        mTouchStart = inflate.findViewById(R.id.touch_start);
-        dialProgressBar = inflate.findViewById(R.id.dial_progress_bar);
+        mTouchStart = root.findViewById(R.id.touch_start);
+        dialProgressBar = root.findViewById(R.id.dial_progress_bar);
         int color = getResources().getColor(R.color.colorRangeSoundBg);
         dialProgressBar.setGradientColors(new int[]{color, color});
-        mTvTitle = inflate.findViewById(R.id.tv_title);
-        ivFinger = inflate.findViewById(R.id.iv_finger);
-        tvDoTip = inflate.findViewById(R.id.tv_do_tip);
+        mTvTitle = root.findViewById(R.id.tv_title);
+        ivFinger = root.findViewById(R.id.iv_finger);
+        tvDoTip = root.findViewById(R.id.tv_do_tip);
     }
 
 
@@ -322,12 +322,12 @@ public class MobileMeasurementFragment extends Fragment implements View.OnClickL
         }
 
         @Override
-        public void heartRate(int rate, boolean criticized) {
+        public void heartRate(int rate, boolean isFinal) {
             heartRate = rate;
             tvRate.setText(String.valueOf(heartRate));
-            // A rate is shown as soon as it arrives, but only a call with criticized set ends the
+            // A rate is shown as soon as it arrives, but only a call with isFinal set ends the
             // measurement.
-            if (criticized) {
+            if (isFinal) {
                 checkingState = RESULT_CHECK;
                 update();
             }

@@ -45,9 +45,9 @@ public class HeartRateResultActivity extends AbstractShareResult {
             AppCompatTextView stateTip,
             AppCompatTextView heartRate,
             AppCompatTextView heartRateUnit,
-            String s,
+            String state,
             int color) {
-        stateTip.setText(s);
+        stateTip.setText(state);
         stateTip.setTextColor(getResources().getColor(color));
         heartRate.setText(String.valueOf(mHeartRate));
         heartRate.setTextColor(getResources().getColor(color));
