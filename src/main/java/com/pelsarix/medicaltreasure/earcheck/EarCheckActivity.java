@@ -247,7 +247,7 @@ public class EarCheckActivity extends AppCompatActivity implements GenerVoiceDat
     }
 
     @Override
-    public void onPlayinglaying(int state) {
+    public void onPlaying(int state) {
         if (AudioTrack.PLAYSTATE_PLAYING == state) {
             isPlaying = true;
             runOnUiThread(new Runnable() {

@@ -54,7 +54,7 @@ public class GenerVoiceData {
         audio.play();
         if (null != mListener) {
             // PLAYING is reported on the calling thread before any samples are written.
-            mListener.onPlayinglaying(AudioTrack.PLAYSTATE_PLAYING);
+            mListener.onPlaying(AudioTrack.PLAYSTATE_PLAYING);
         }
         // 生成一段指定频率的声音数据
         short[] data = getFreqData(freq);
@@ -104,7 +104,7 @@ public class GenerVoiceData {
                 }
                 audio.stop();
                 if (null != mListener) {
-                    mListener.onPlayinglaying(AudioTrack.PLAYSTATE_STOPPED);
+                    mListener.onPlaying(AudioTrack.PLAYSTATE_STOPPED);
                 }
                 audio.release();
             } catch (Exception e) {
@@ -118,6 +118,6 @@ public class GenerVoiceData {
     }
 
     public interface OnPlayingListener {
-        void onPlayinglaying(int state);
+        void onPlaying(int state);
     }
 }

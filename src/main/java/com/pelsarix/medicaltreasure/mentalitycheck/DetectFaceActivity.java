@@ -50,7 +50,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
     public static final int DETECT_FACE = 0b100001;
 
     private Button mBtnShowResult;
-    private SquareProgress sqareProcess;
+    private SquareProgress squareProgress;
     private CameraView cvDetect;
     private ImageView ivDetectBorder;
 
@@ -60,7 +60,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_detect_face);
         cvDetect = findViewById(R.id.cv_detect);
         ivDetectBorder = findViewById(R.id.iv_detect_border);
-        sqareProcess = findViewById(R.id.sqareProcess);
+        squareProgress = findViewById(R.id.sqareProcess);
         cvDetect.addCallback(new CameraViewCallback());
         mBtnShowResult = findViewById(R.id.btn_show_result);
         findViewById(R.id.btn_toolbar_back).setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         cvDetect.pause();
-        relese();
+        release();
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
@@ -125,7 +125,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
      * it to IDLE.
      * Queued frames are removed before the camera stops.
      */
-    private void relese() {
+    private void release() {
         checkstate = CHECK;
         try {
             if (mBackgroundHandler != null) {
@@ -142,7 +142,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         // Each visit starts a fresh run, so readings from an earlier session are never counted
         // toward the five needed.
-        num = 0;
+        readingCount = 0;
         emotionTypes.clear();
         ivDetectBorder.setVisibility(View.VISIBLE);
         checkstate = IDLE;
@@ -156,7 +156,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        sqareProcess.setCurProgress(0);
+        squareProgress.setCurProgress(0);
         // A new run takes frames again, also after a time-out left the gate at CHECK.
         checkstate = IDLE;
         // The timer is reused across clicks; start() always restarts it from a full minute.
@@ -176,7 +176,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
      */
     private Handler mBackgroundHandler;
 
-    private int num = 0;
+    private int readingCount = 0;
 
     private Handler getBackgroundHandler() {
         if (mBackgroundHandler == null) {
@@ -202,14 +202,14 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
             // / 1000 + 1 = 2.
             int finishedSecond = (int) ((((DateUtils.MINUTE_IN_MILLIS * 1.0f - millisUntilFinished) / DateUtils.SECOND_IN_MILLIS) + 1));
             Log.d(TAG, "onTick —> " + finishedSecond);
-            sqareProcess.setCurProgress(finishedSecond);
+            squareProgress.setCurProgress(finishedSecond);
         }
 
         @Override
         public void onFinish() {
-            sqareProcess.setCurProgress(60);
+            squareProgress.setCurProgress(60);
             cvDetect.pause();
-            relese();
+            release();
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();
                 mCountDownTimer = null;
@@ -284,7 +284,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
                     checkstate = IDLE;
                     // At five readings, pending frames are dropped and the camera stops before the
                     // result screen opens.
-                    if (num >= 5) {
+                    if (readingCount >= 5) {
                         if (mBackgroundHandler != null) {
                             mBackgroundHandler.removeCallbacksAndMessages(null);
                         }
@@ -303,7 +303,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
 
         private synchronized void decodeJsonString(JsonElement err_no, JsonElement result_child) {
             // Only error_code "0" with a result counts. Only the first entry of face_list is read,
-            // and num grows only when an emotion type was found.
+            // and readingCount grows only when an emotion type was found.
             if (TextUtils.equals(err_no.getAsString(), "0") && result_child != null) {
                 JsonObject resultObject = result_child.getAsJsonObject();
                 if (resultObject != null) {
@@ -319,7 +319,7 @@ public class DetectFaceActivity extends AppCompatActivity implements View.OnClic
                                 JsonElement typeJson = emotionObject.get("type");
                                 if (typeJson != null) {
                                     emotionTypes.add(typeJson.getAsString());
-                                    num += 1;
+                                    readingCount += 1;
                                 }
                             }
                         }

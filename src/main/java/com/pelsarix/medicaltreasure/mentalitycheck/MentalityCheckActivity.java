@@ -104,8 +104,8 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
         } else if (v == cslPressure) {
             List<PressureTable> pressureTables = LitePal.findAll(PressureTable.class);
             if (pressureTables != null && pressureTables.size() > 0) {
-                PressureTable depressionTable = pressureTables.get(0);
-                List<QuizzesEntity> quizzesEntities = new Gson().fromJson(depressionTable.getQuizzesJson(), new TypeToken<List<QuizzesEntity>>() {
+                PressureTable pressureTable = pressureTables.get(0);
+                List<QuizzesEntity> quizzesEntities = new Gson().fromJson(pressureTable.getQuizzesJson(), new TypeToken<List<QuizzesEntity>>() {
                 }.getType());
                 Intent intent = new Intent(this, MentalityOptionsCheckActivity.class);
                 intent.putExtra("quizzes", quizzesEntities.get(0));
@@ -115,8 +115,8 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
         } else if (v == cslAutism) {
             List<AutismTable> autismTables = LitePal.findAll(AutismTable.class);
             if (autismTables != null && autismTables.size() > 0) {
-                AutismTable depressionTable = autismTables.get(0);
-                List<QuizzesEntity> quizzesEntities = new Gson().fromJson(depressionTable.getQuizzesJson(), new TypeToken<List<QuizzesEntity>>() {
+                AutismTable autismTable = autismTables.get(0);
+                List<QuizzesEntity> quizzesEntities = new Gson().fromJson(autismTable.getQuizzesJson(), new TypeToken<List<QuizzesEntity>>() {
                 }.getType());
                 Intent intent = new Intent(this, MentalityOptionsCheckActivity.class);
                 intent.putExtra("quizzes", quizzesEntities.get(0));

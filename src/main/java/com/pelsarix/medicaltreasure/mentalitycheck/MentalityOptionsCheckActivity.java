@@ -42,7 +42,7 @@ public class MentalityOptionsCheckActivity extends AppCompatActivity implements 
     private static final String TAG = "MentalityOptionsCheckAc";
 
     private AppCompatImageButton btnToolbarBack;
-    private AppCompatTextView tvProgress, tvDesricption, tvOptionTitle;
+    private AppCompatTextView tvProgress, tvDescription, tvOptionTitle;
     private AppCompatSeekBar sbSeekbar;
     private QuizzesEntity mQuizzesEntity;
     private AppCompatButton btnSubmit;
@@ -100,12 +100,12 @@ public class MentalityOptionsCheckActivity extends AppCompatActivity implements 
                 sbSeekbar.setProgress(currentIndex);
                 List<String> description = mQuizzesEntity.getDescription();
                 if (description != null && description.size() > 0) {
-                    tvDesricption.setText(description.get(0));
+                    tvDescription.setText(description.get(0));
                     // An empty first description hides the view instead of leaving a blank gap.
                     if (TextUtils.isEmpty(description.get(0))) {
-                        tvDesricption.setVisibility(View.GONE);
+                        tvDescription.setVisibility(View.GONE);
                     } else {
-                        tvDesricption.setVisibility(View.VISIBLE);
+                        tvDescription.setVisibility(View.VISIBLE);
                     }
                 }
                 tvOptionTitle.setText(smallQuizzes.get(currentIndex).getOptionsTitle());
@@ -140,7 +140,7 @@ public class MentalityOptionsCheckActivity extends AppCompatActivity implements 
         btnToolbarBack = findViewById(R.id.btn_toolbar_back);
         tvProgress = findViewById(R.id.tv_progress);
         sbSeekbar = findViewById(R.id.sb_seekbar);
-        tvDesricption = findViewById(R.id.tv_desricption);
+        tvDescription = findViewById(R.id.tv_desricption);
         tvOptionTitle = findViewById(R.id.tv_option_title);
         vpOptions = findViewById(R.id.vp_options);
         btnSubmit = findViewById(R.id.btn_submit);

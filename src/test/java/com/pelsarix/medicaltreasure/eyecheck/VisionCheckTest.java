@@ -91,11 +91,11 @@ public class VisionCheckTest {
         EView e = find(page, EView.class);
         int[] buttons = {R.id.leftBtn, R.id.toptBtn, R.id.rightBtn, R.id.bottomBtn};
         for (int i = 0; i < 3; i++) {
-            page.findViewById(buttons[e.getDerection()]).performClick();
+            page.findViewById(buttons[e.getDirection()]).performClick();
         }
         assertTrue(texts(page).contains("4.1|"));
         for (int i = 0; i < 3; i++) {
-            page.findViewById(buttons[(e.getDerection() + 1) % 4]).performClick();
+            page.findViewById(buttons[(e.getDirection() + 1) % 4]).performClick();
         }
         VisionCheckResultActivity r = result(a, VisionCheckResultActivity.class);
         assertEquals("深度近视|4.0|视力4.0，近视约650度|您的视力有点惨不忍睹，请带上眼镜测试下矫正后的视力吧|",

@@ -39,7 +39,7 @@ public class AchromatopsiaCheckFragment extends Fragment implements View.OnClick
      */
     private int currentIndex = 1;
     private String selectNum;
-    private int[] mRadomData;
+    private int[] mRandomData;
     private int correctNum = 0;
     /**
      * Each entry is {expected number, drawable id}. Some numbers have two different plates.
@@ -95,9 +95,9 @@ public class AchromatopsiaCheckFragment extends Fragment implements View.OnClick
 
         mIvAchromatopsia = view.findViewById(R.id.iv_achromatopsia);
         // This plate is replaced in onResume, which always runs after this method.
-        mRadomData = getRadomData();
+        mRandomData = getRandomData();
 
-        mIvAchromatopsia.setImageResource(mRadomData[1]);
+        mIvAchromatopsia.setImageResource(mRandomData[1]);
 
         mWheelView = view.findViewById(R.id.wheelview);
         mWheelView.setCyclic(true);
@@ -112,20 +112,20 @@ public class AchromatopsiaCheckFragment extends Fragment implements View.OnClick
 
         // The second wheel appears only for two-digit answers. For example, 42 shows both wheels
         // and 7 shows one.
-        if (String.valueOf(mRadomData[0]).length() == 1) {
+        if (String.valueOf(mRandomData[0]).length() == 1) {
             mWheelView2.setVisibility(View.GONE);
         } else {
             mWheelView2.setVisibility(View.VISIBLE);
         }
 
-        Button btnNavi = view.findViewById(R.id.btnCantSeeClear);
-        btnNavi.setOnClickListener(this);
+        Button btnCantSeeClear = view.findViewById(R.id.btnCantSeeClear);
+        btnCantSeeClear.setOnClickListener(this);
         Button btnOk = view.findViewById(R.id.btnSureInput);
         btnOk.setOnClickListener(this);
         return view;
     }
 
-    private int[] getRadomData() {
+    private int[] getRandomData() {
         // Plates are drawn with replacement, so one plate can appear twice in a round. The list
         // must not be empty, or nextInt throws.
         return achromatopsiaImgList.get(new Random().nextInt(achromatopsiaImgList.size()));
@@ -152,7 +152,7 @@ public class AchromatopsiaCheckFragment extends Fragment implements View.OnClick
         if (hasNext()) {
             updateNext();
         } else {
-            hadleResult();
+            handleResult();
         }
     }
 
@@ -164,7 +164,7 @@ public class AchromatopsiaCheckFragment extends Fragment implements View.OnClick
             selectNum += mWheelView2.getCurrentItem();
         }
 
-        if (mRadomData[0] == Integer.parseInt(selectNum)) {
+        if (mRandomData[0] == Integer.parseInt(selectNum)) {
             correctNum++;
         }
     }
@@ -181,7 +181,7 @@ public class AchromatopsiaCheckFragment extends Fragment implements View.OnClick
         }
     }
 
-    private void hadleResult(){
+    private void handleResult(){
         Intent intent = new Intent(getActivity(), AchromatopsiaCheckActivity.class);
         // correctNum ranges from 0 to 5.
         intent.putExtra("correctNum", correctNum);
@@ -202,10 +202,10 @@ public class AchromatopsiaCheckFragment extends Fragment implements View.OnClick
     private void updateNext() {
         mTvAchromatopsiaPage.setText(Objects.requireNonNull(getContext()).getResources().getString(R.string.text_page, String.valueOf(currentIndex)));
 
-        mRadomData = getRadomData();
-        mIvAchromatopsia.setImageResource(mRadomData[1]);
+        mRandomData = getRandomData();
+        mIvAchromatopsia.setImageResource(mRandomData[1]);
 
-        if (String.valueOf(mRadomData[0]).length() == 1) {
+        if (String.valueOf(mRandomData[0]).length() == 1) {
             mWheelView2.setVisibility(View.GONE);
         } else {
             mWheelView2.setVisibility(View.VISIBLE);

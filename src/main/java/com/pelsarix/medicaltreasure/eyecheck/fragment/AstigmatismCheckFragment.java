@@ -16,7 +16,7 @@ import com.pelsarix.medicaltreasure.eyecheck.share.AstigmatismCheckResultActivit
 
 public class AstigmatismCheckFragment extends Fragment {
     private static final String TAG = "AstigmatismCheckFragmen";
-    private RadioGroup mView;
+    private RadioGroup mRadioGroup;
 
     public AstigmatismCheckFragment() {
         // Required empty public constructor
@@ -27,9 +27,9 @@ public class AstigmatismCheckFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_astigmatism_check, container, false);
         final View btn = view.findViewById(R.id.btn_submit);
-        mView = view.findViewById(R.id.rg);
+        mRadioGroup = view.findViewById(R.id.rg);
         // The submit button shows only while one of the two options is checked.
-        mView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.tv_select_one || checkedId == R.id.tv_select_two) {
@@ -44,7 +44,7 @@ public class AstigmatismCheckFragment extends Fragment {
             public void onClick(View v) {
                 // The first option maps to 0 and the second to 1. Any other id also gives 0, but
                 // the button is hidden in that case.
-                int id = mView.getCheckedRadioButtonId();
+                int id = mRadioGroup.getCheckedRadioButtonId();
                 int select;
                 if (id == R.id.tv_select_one) {
                     select = 0;
@@ -66,6 +66,6 @@ public class AstigmatismCheckFragment extends Fragment {
         super.onResume();
         // clearCheck fires the listener with -1, which hides the button. Each visit therefore
         // starts with no answer.
-        mView.clearCheck();
+        mRadioGroup.clearCheck();
     }
 }

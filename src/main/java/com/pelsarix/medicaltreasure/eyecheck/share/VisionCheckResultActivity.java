@@ -43,11 +43,11 @@ public class VisionCheckResultActivity extends AbstractShareResult {
         visionNum.setText(mVisionRecord);
         // Truncating one decimal gives the band key: 4.8 gives 48 and 4.85 also gives 48. Each
         // branch below matches one tenth.
-        int t = (int) (mFiveMarkRecord * 10);
+        int fiveMarkTenths = (int) (mFiveMarkRecord * 10);
 
-        // Records below 3.2 (t < 32) match no branch, so state, tip and suggestion keep the layout
-        // defaults. Every record from 5.0 up falls into the last branch.
-        if (t >= 32 && t <= 39) {
+        // Records below 3.2 (fiveMarkTenths < 32) match no branch, so state, tip and suggestion keep
+        // the layout defaults. Every record from 5.0 up falls into the last branch.
+        if (fiveMarkTenths >= 32 && fiveMarkTenths <= 39) {
             visionState.setText("深度近视");
             // vision_num takes the displayed record and a dioptre range as its two format
             // arguments.
@@ -55,56 +55,56 @@ public class VisionCheckResultActivity extends AbstractShareResult {
             suggest.setText("您的视力有点惨不忍睹，请带上眼镜测试下矫正后的视力吧");
 
 
-        } else if (t == 40) {
+        } else if (fiveMarkTenths == 40) {
             visionState.setText("深度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "650度"));
             suggest.setText("您的视力有点惨不忍睹，请带上眼镜测试下矫正后的视力吧");
 
-        } else if (t == 41) {
+        } else if (fiveMarkTenths == 41) {
             visionState.setText("深度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "550~600度"));
             suggest.setText("您的视力有点惨不忍睹，请带上眼镜测试下矫正后的视力吧");
-        } else if (t == 42) {
+        } else if (fiveMarkTenths == 42) {
             visionState.setText("中度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "500度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
-        } else if (t == 43) {
+        } else if (fiveMarkTenths == 43) {
             visionState.setText("中度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "450度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
 
 
-        } else if (t == 44) {
+        } else if (fiveMarkTenths == 44) {
             visionState.setText("中度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "400度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
 
-        } else if (t == 45) {
+        } else if (fiveMarkTenths == 45) {
             visionState.setText("中度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "300~350度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
 
-        } else if (t == 46) {
+        } else if (fiveMarkTenths == 46) {
             visionState.setText("轻度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "250度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
 
-        } else if (t == 47) {
+        } else if (fiveMarkTenths == 47) {
             visionState.setText("轻度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "200度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
 
-        } else if (t == 48) {
+        } else if (fiveMarkTenths == 48) {
             visionState.setText("轻度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "150度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
 
-        } else if (t == 49) {
+        } else if (fiveMarkTenths == 49) {
             visionState.setText("轻度近视");
             tip.setText(getResources().getString(R.string.vision_num, mVisionRecord, "100度"));
             suggest.setText("您的用眼习惯有问题，请改进您的用眼习惯");
 
-        } else if (t >= 50) {
+        } else if (fiveMarkTenths >= 50) {
             visionState.setText("正常");
             // vision_normal takes only the record, unlike vision_num.
             tip.setText(getResources().getString(R.string.vision_normal, mVisionRecord));

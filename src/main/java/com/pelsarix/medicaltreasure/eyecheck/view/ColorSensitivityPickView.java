@@ -29,7 +29,7 @@ public class ColorSensitivityPickView extends LinearLayout {
 
     private static final String TAG = "ColorSensitivityPickVie";
 
-    private int rowAndColomn = 2;
+    private int rowAndColumn = 2;
 
     private int position;
     private AppCompatTextView mTimeText;
@@ -63,7 +63,7 @@ public class ColorSensitivityPickView extends LinearLayout {
 
     public ColorSensitivityPickView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Runs while rowAndColomn is still 2, so the first target falls in 0..3.
+        // Runs while rowAndColumn is still 2, so the first target falls in 0..3.
         position = getRandomPosition();
         mColor = getRandomColor();
         setOrientation(LinearLayout.VERTICAL);
@@ -86,7 +86,7 @@ public class ColorSensitivityPickView extends LinearLayout {
         layoutParams.rightMargin = padding;
         layoutParams.bottomMargin = padding;
         mPickerView.setLayoutParams(layoutParams);
-        mGridLayoutManager = new GridLayoutManager(getContext(), rowAndColomn);
+        mGridLayoutManager = new GridLayoutManager(getContext(), rowAndColumn);
         mPickerView.setLayoutManager(mGridLayoutManager);
         mPickerView.setAdapter(new PickerAdapter());
         mPickerView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class ColorSensitivityPickView extends LinearLayout {
     }
 
     private void startPicker() {
-        toogleState(VISIBLE);
+        toggleState(VISIBLE);
         mStart.setVisibility(View.GONE);
         mPickerView.setVisibility(View.VISIBLE);
         // Sixty seconds, ticking once a second. onTick shows whole seconds left, so 59999 ms
@@ -220,7 +220,7 @@ public class ColorSensitivityPickView extends LinearLayout {
      * Time and score views share one visibility, and the instruction tip always takes the opposite
      * one. VISIBLE shows the game header and hides the tip.
      */
-    private void toogleState(int defaultState){
+    private void toggleState(int defaultState){
         mTimeText.setVisibility(defaultState);
         mTimeNum.setVisibility(defaultState);
         mCompleteText.setVisibility(defaultState);
@@ -286,7 +286,7 @@ public class ColorSensitivityPickView extends LinearLayout {
             // Tile side is the usable width minus four 2dp gaps, split across the columns. At
             // 1080px width and density 3, mWidth is 996 and the gaps are 24, so tiles are 486px on
             // a 2x2 grid and 324px on 3x3.
-            int size = (mWidth - dp2px(getContext(), 2) * 4) / rowAndColomn;
+            int size = (mWidth - dp2px(getContext(), 2) * 4) / rowAndColumn;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
             viewHolder.mImageView.setLayoutParams(params);
             viewHolder.mImageView.setOnClickListener(new OnClickListener() {
@@ -302,11 +302,11 @@ public class ColorSensitivityPickView extends LinearLayout {
                         // three hits on 2x2 lead to 3x3. showCount restarts at zero after each
                         // growth.
                         if(showCount >= 3){
-                            rowAndColomn += 1;
+                            rowAndColumn += 1;
                             showCount = 0;
                         }
                         mCompleteNum.setText(String.valueOf(correctNum));
-                        // update() must run after rowAndColomn changes. The new target index is
+                        // update() must run after rowAndColumn changes. The new target index is
                         // then drawn from the larger cell count, and the span count matches before
                         // the rebind below.
                         update();
@@ -336,7 +336,7 @@ public class ColorSensitivityPickView extends LinearLayout {
         public int getItemCount() {
             // The item count is the square of the span count, so the grid always fills as many
             // full rows as it has columns.
-            return rowAndColomn * rowAndColomn;
+            return rowAndColumn * rowAndColumn;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -358,24 +358,24 @@ public class ColorSensitivityPickView extends LinearLayout {
         int g = random.nextInt(256);//绿色值
         int b = random.nextInt(256);//蓝色值
         // Alpha is fixed at 255, so every base color is fully opaque.
-        int RGB = Color.argb(255, r, g, b);
-        return RGB;
+        int rgb = Color.argb(255, r, g, b);
+        return rgb;
     }
 
     private void update(){
         position = getRandomPosition();
         mColor = getRandomColor();
-        mGridLayoutManager.setSpanCount(rowAndColomn);
+        mGridLayoutManager.setSpanCount(rowAndColumn);
     }
 
     private int getRandomPosition() {
         Random random = new Random();
-        return random.nextInt(rowAndColomn * rowAndColomn);
+        return random.nextInt(rowAndColumn * rowAndColumn);
     }
 
     /**
      * Stops the countdown and returns to a 2x2 grid with zero score and 60 on the clock. update()
-     * picks the new target within 0..3 because rowAndColomn is set first.
+     * picks the new target within 0..3 because rowAndColumn is set first.
      */
     public void reset() {
         // A countdown still running stops, so only the next game's timer reports.
@@ -383,14 +383,14 @@ public class ColorSensitivityPickView extends LinearLayout {
             mTimer.cancel();
             mTimer = null;
         }
-        rowAndColomn = 2;
+        rowAndColumn = 2;
         showCount = 0;
         correctNum = 0;
         update();
         mPickerView.getAdapter().notifyDataSetChanged();
         mCompleteNum.setText("0");
         mTimeNum.setText("60");
-        toogleState(GONE);
+        toggleState(GONE);
         mStart.setVisibility(VISIBLE);
         mPickerView.setVisibility(GONE);
     }

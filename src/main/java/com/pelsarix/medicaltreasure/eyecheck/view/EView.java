@@ -26,7 +26,7 @@ public class EView extends View {
     /**
      * 0 向左 1 向上 2 向右 3 向下
      */
-    private int mDerection;
+    private int mDirection;
 
     public EView(Context context) {
         this(context, null);
@@ -59,7 +59,7 @@ public class EView extends View {
             mVisualLength = String.valueOf(EyeMathUtils.getInstance().calculateVisualLength(getContext(), EyeMathUtils.getInstance().getDouble(Math.pow(10, 1), "0.000"), (Math.pow(10, -4) * 2.90888)));
         }
         // Without a direction attribute, the opening is random in 0..3.
-        mDerection = typedArray.getInt(0, new Random().nextInt(4));
+        mDirection = typedArray.getInt(0, new Random().nextInt(4));
         typedArray.recycle();
     }
 
@@ -67,7 +67,7 @@ public class EView extends View {
     protected void onDraw(Canvas canvas) {
         // mVisualLength must parse as a number; any other text throws NumberFormatException here.
         float visualLength = Float.parseFloat(mVisualLength);
-        drawE(canvas, visualLength, mDerection);
+        drawE(canvas, visualLength, mDirection);
     }
 
     /**
@@ -83,16 +83,16 @@ public class EView extends View {
 
     /**
      * 设置门方向
-     * @param derection 0 向左 1 向上 2 向右 3 向下
+     * @param direction 0 向左 1 向上 2 向右 3 向下
      */
-    public void setDerection(int derection){
+    public void setDirection(int direction){
         // Direction only changes the drawing, so invalidate() is enough.
-        this.mDerection = derection;
+        this.mDirection = direction;
         invalidate();
     }
 
-    public int getDerection(){
-        return mDerection;
+    public int getDirection(){
+        return mDirection;
     }
 
 
@@ -108,16 +108,16 @@ public class EView extends View {
      * 主要方法 根据尺寸进行绘制
      * @param canvas
      * @param visualLength 视力表尺寸
-     * @param derection 门方向
+     * @param direction 门方向
      */
-    private void drawE(Canvas canvas, float visualLength,int derection) {
+    private void drawE(Canvas canvas, float visualLength,int direction) {
         // The side is split into five equal strokes. For a 50px side, each stroke is 10px, with
         // bars at 0-10, 20-30 and 40-50 plus a full-length spine. The spine's side decides the
         // opening: case 0 spine on the right opens left, case 1 bar at the bottom opens up, case 2
         // spine on the left opens right, case 3 bar at the top opens down. Any other value draws
         // nothing.
         float length = 0f;
-        switch (derection) {
+        switch (direction) {
             case 0:
                 length = visualLength / 5;
                 canvas.drawRect(new RectF(0, 0, visualLength, length), mPaint);

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.pelsarix.medicaltreasure.R;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.EyeMathUtils;
 
 import java.lang.annotation.Retention;
@@ -297,7 +298,7 @@ public class EyeChartView extends View {
                 }
                 drawE(canvas, (float) (eLength), rawDirection);
             }
-            drawRecorde(canvas, i, eLength);
+            drawRecord(canvas, i, eLength);
             //更新绘制下一行text的位置
             drawWidth = 0;
             // Advance by one E height plus the fixed gap. This must agree with the spacing counted
@@ -307,7 +308,7 @@ public class EyeChartView extends View {
 
     }
 
-    private void drawRecorde(Canvas canvas, int i, double eLength) {
+    private void drawRecord(Canvas canvas, int i, double eLength) {
 
         //绘制左侧小数记录
         mPaint.setColor(getContext().getResources().getColor(R.color.colorLineText));
@@ -343,17 +344,17 @@ public class EyeChartView extends View {
         drawHeight = EyeMathUtils.getInstance().dip2px(getContext(), 16);
 
         //绘制左侧记录小数
-        String text = "小数记录";
+        String text = Constant.DECIMALRECORD;
         float startX = (mLineWidth - mPaint.measureText(text)) / 2;
         canvas.drawText(text, startX, drawHeight, mPaint);
 
         //绘制中间部分的标题
-        String tuling = "标准对数远视力表(40cm)";
-        startX = (mDisplayMetrics.widthPixels - mLineWidth * 2 - mPaint.measureText(tuling)) / 2 + mLineWidth;
-        canvas.drawText(tuling, startX, drawHeight, mPaint);
+        String title = Constant.TITLE;
+        startX = (mDisplayMetrics.widthPixels - mLineWidth * 2 - mPaint.measureText(title)) / 2 + mLineWidth;
+        canvas.drawText(title, startX, drawHeight, mPaint);
 
         //绘制右测五分记录
-        text = "五分记录";
+        text = Constant.FIVEMARKRECORD;
         startX = mDisplayMetrics.widthPixels + (mLineWidth - mPaint.measureText(text)) / 2 - mLineWidth;
         canvas.drawText(text, startX, drawHeight, mPaint);
         // Rows start one spacing below the title baseline.

@@ -99,7 +99,7 @@ public class VisionCheckView extends LinearLayout implements View.OnClickListene
         }
         OptotypeEntity optotype = mOptotypeList.get(currentIndex);
         mSelectResultText.setText(String.valueOf(optotype.getFiveMarkRecord()));
-        mEView.setDerection(optotype.getDirection());
+        mEView.setDirection(optotype.getDirection());
         mEView.setVisualLength(String.valueOf(optotype.getVisualLength()));
     }
 
@@ -139,7 +139,7 @@ public class VisionCheckView extends LinearLayout implements View.OnClickListene
         OptotypeEntity optotype = mOptotypeList.get(currentIndex);
         mSelectResultText.setText(String.valueOf(optotype.getFiveMarkRecord()));
         mResultContainer.removeAllViews();
-        mEView.setDerection(optotype.getDirection());
+        mEView.setDirection(optotype.getDirection());
         mEView.setVisualLength(String.valueOf(optotype.getVisualLength()));
     }
 
@@ -369,7 +369,7 @@ public class VisionCheckView extends LinearLayout implements View.OnClickListene
         mResultContainer.addView(createResultView(resultIcon), 0);
         int rand = getRandomNum();
         Log.d(TAG, "changeDirection —> rand" + rand);
-        mEView.setDerection(rand);
+        mEView.setDirection(rand);
         // The entry is updated too, so the next compare checks against the newly shown direction.
         optotype.setDirection(rand);
     }
@@ -428,14 +428,14 @@ public class VisionCheckView extends LinearLayout implements View.OnClickListene
         mEView.setVisualLength(String.valueOf(optotype.getVisualLength()));
         // The direction is read back from entry 8, so any change that changeDirection made to it
         // stays in place.
-        mEView.setDerection(optotype.getDirection());
+        mEView.setDirection(optotype.getDirection());
     }
 
     private int getRandomNum() {
         // The result is always 0..3, and never the direction shown at the moment, so the E always
         // visibly changes.
         int rand = new Random().nextInt(4);
-        int direction = mEView.getDerection();
+        int direction = mEView.getDirection();
         if (direction == rand) {
             // Each retry has a 3 in 4 chance of success, so the recursion depth stays small.
             return getRandomNum();

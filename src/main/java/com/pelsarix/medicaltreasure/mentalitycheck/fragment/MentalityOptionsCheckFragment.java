@@ -84,8 +84,8 @@ public class MentalityOptionsCheckFragment extends Fragment {
             if(getActivity() instanceof MentalityOptionsCheckActivity){
                 // -1 means no saved answer. Every bind sets the selected state explicitly, so a
                 // recycled holder never keeps a stale mark.
-                int option_index = MentalityOptionsCheckActivity.selectOptions.get(currentIndex,-1);
-                if (option_index != -1 && option_index == i){
+                int selectedIndex = MentalityOptionsCheckActivity.selectOptions.get(currentIndex,-1);
+                if (selectedIndex != -1 && selectedIndex == i){
                     viewHolder.mTvOption.setSelected(true);
                 }else {
                     viewHolder.mTvOption.setSelected(false);
@@ -114,8 +114,8 @@ public class MentalityOptionsCheckFragment extends Fragment {
                     // text makes parseInt throw NumberFormatException.
                     String score = mSmallQuizze.getOptions().get(viewHolder.getAdapterPosition()).getScore();
                     if (!TextUtils.isEmpty(score)) {
-                        int scori = Integer.parseInt(score);
-                        MentalityOptionsCheckActivity.score += scori;
+                        int optionScore = Integer.parseInt(score);
+                        MentalityOptionsCheckActivity.score += optionScore;
                     }
                     // The answer and the score are recorded before the activity moves to the next
                     // question.

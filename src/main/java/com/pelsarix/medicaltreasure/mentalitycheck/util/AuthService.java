@@ -19,8 +19,8 @@ public class AuthService {
      */
     public static String getAuth() {
         String key = "YOUR_API_KEY";
-        String secrtKey = "YOUR_SECRET_KEY";
-        return getAuth(key,secrtKey);
+        String secretKey = "YOUR_SECRET_KEY";
+        return getAuth(key,secretKey);
     }
 /**
  * 获取权限token
