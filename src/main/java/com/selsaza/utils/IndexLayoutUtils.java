@@ -39,7 +39,7 @@ public class IndexLayoutUtils {
 		this.common_layout = (LinearLayout) LayoutInflater.from(context).inflate(layoutId, null);
 		// The layout for layoutId must have a LinearLayout root that holds a TextView with id
 		// time_text.
-		this.time_text = (TextView) common_layout.findViewById(R.id.time_text);
+		this.time_text = common_layout.findViewById(R.id.time_text);
 		this.titleLayoutId = titleLayoutId;
 		// context must implement IndexCallback, or this cast throws ClassCastException.
 		this.indexCallback = (IndexCallback) context;

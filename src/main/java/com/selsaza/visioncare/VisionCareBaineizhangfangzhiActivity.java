@@ -74,27 +74,27 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 	 * 初始化布局
 	 * */
 	void init(){
-		play_layout = (RelativeLayout)findViewById(R.id.play_layout);
+		play_layout = findViewById(R.id.play_layout);
 		
-		content_layout = (RelativeLayout)findViewById(R.id.content_layout);
+		content_layout = findViewById(R.id.content_layout);
 		
-		play_image = (ImageView)findViewById(R.id.play_image);
+		play_image = findViewById(R.id.play_image);
 		
-		left_image = (ImageView)findViewById(R.id.left_image);
+		left_image = findViewById(R.id.left_image);
 		
-		right_image = (ImageView)findViewById(R.id.right_image);
+		right_image = findViewById(R.id.right_image);
 		
-		index_image = (ImageView)findViewById(R.id.index_image);
+		index_image = findViewById(R.id.index_image);
 		
-		count_down = (TextView)findViewById(R.id.count_down);
+		count_down = findViewById(R.id.count_down);
 		
-		acupoint = (TextView)findViewById(R.id.acupoint);
+		acupoint = findViewById(R.id.acupoint);
 		
-		method = (TextView)findViewById(R.id.method);
+		method = findViewById(R.id.method);
 		
 		resourceUtils = PreventionResourceUtils.createUtils();
 		
-		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+		ImageView fanhui = findViewById(R.id.fanhui);
 		
 		fanhui.setOnClickListener(this);
 		
@@ -246,7 +246,7 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 			cure(currentIndex);
 		}else{
 			CompletedLayoutUtils completedLayoutUtils = new CompletedLayoutUtils();
-			RelativeLayout baineizhangRelativeLayout = (RelativeLayout) findViewById(R.id.baineizhangfangzhi_layout);
+			RelativeLayout baineizhangRelativeLayout = findViewById(R.id.baineizhangfangzhi_layout);
 			completedLayoutUtils.addLayout(this, baineizhangRelativeLayout, R.id.title_layout, content_layout,"#ffffff",2000);
 		}
 	}

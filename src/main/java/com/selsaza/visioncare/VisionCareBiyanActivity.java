@@ -55,14 +55,14 @@ public class VisionCareBiyanActivity extends Activity implements IndexCallback,C
 	 * */
 	void init(){
 		//最外层布局
-		biyan_layout = (RelativeLayout)findViewById(R.id.biyan_layout);
+		biyan_layout = findViewById(R.id.biyan_layout);
 		//内容布局
-		content_layout = (RelativeLayout)findViewById(R.id.content_layout);
+		content_layout = findViewById(R.id.content_layout);
 		//倒计时文本
-		count_down = (TextView)findViewById(R.id.count_down);
-		eye_image = (ImageView)findViewById(R.id.eye_image);
+		count_down = findViewById(R.id.count_down);
+		eye_image = findViewById(R.id.eye_image);
 		//返回按钮
-		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+		ImageView fanhui = findViewById(R.id.fanhui);
 		fanhui.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ int num;
                 .setSupportDeepLink(true)
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
-        SevenUtils.showBannerByHome2(this, (ViewGroup) findViewById(R.id.adView));
+        SevenUtils.showBannerByHome2(this, findViewById(R.id.adView));
     }
 @Override
 protected void onResume() {

@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,7 +52,7 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
         count_down.setText(Html.fromHtml("<small><font color='#333333'>预备开始！</font></small>5"));
         cure(currentIndex);
         SevenUtils.showPicOrWorld(VisionCareQingguangyanfangzhiActivity.this,
-                (ViewGroup) findViewById(R.id.adView));
+                findViewById(R.id.adView));
     }
 
     //初始化
@@ -214,7 +213,7 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
             cure(currentIndex);
         }else{
             new CompletedLayoutUtils().addLayout(this,
-                    (RelativeLayout) findViewById(R.id.qingguangyanfangzhi_layout),R.id.title_layout,content_layout,"#ffffff",2000);
+                    findViewById(R.id.qingguangyanfangzhi_layout),R.id.title_layout,content_layout,"#ffffff",2000);
         }
     }
     @Override

@@ -60,17 +60,17 @@ public class VisionCareRandomActivity extends Activity implements IndexCallback,
 	
 	void init(){
 		
-		random_layout = (RelativeLayout) findViewById(R.id.random_layout);
-		content_layout = (RelativeLayout) findViewById(R.id.content_layout);
-		count_down = (TextView) findViewById(R.id.count_down);
-		title_layout = (RelativeLayout) findViewById(R.id.title_layout);
-		image_view = (ImageView) findViewById(R.id.image_view);	
+		random_layout = findViewById(R.id.random_layout);
+		content_layout = findViewById(R.id.content_layout);
+		count_down = findViewById(R.id.count_down);
+		title_layout = findViewById(R.id.title_layout);
+		image_view = findViewById(R.id.image_view);	
 		image_view.setVisibility(View.GONE);
 		alphaAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.alpha);
 	
-		center_image = (ImageView) findViewById(R.id.center_image);
+		center_image = findViewById(R.id.center_image);
 		
-		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+		ImageView fanhui = findViewById(R.id.fanhui);
 		fanhui.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

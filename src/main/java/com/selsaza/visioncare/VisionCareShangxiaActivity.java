@@ -48,11 +48,11 @@ public class VisionCareShangxiaActivity extends Activity  implements IndexCallba
 	}
 	
 	void init(){
-		shangxia_layout = (RelativeLayout) findViewById(R.id.shangxia_layout);
-		content_layout = (RelativeLayout) findViewById(R.id.content_layout);
-		count_down = (TextView) findViewById(R.id.count_down);
-		image_view = (ImageView) findViewById(R.id.image_view);
-		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+		shangxia_layout = findViewById(R.id.shangxia_layout);
+		content_layout = findViewById(R.id.content_layout);
+		count_down = findViewById(R.id.count_down);
+		image_view = findViewById(R.id.image_view);
+		ImageView fanhui = findViewById(R.id.fanhui);
 		fanhui.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -61,15 +61,15 @@ public class VisionCareYanbaojiancaoActivity extends Activity implements IndexCa
 	}
 
 	void init(){
-		fanhui = (ImageView) findViewById(R.id.fanhui);	
-		yanbaojiancao_layout = (RelativeLayout) findViewById(R.id.yanbaojiancao_layout);
-		content_layout = (RelativeLayout) findViewById(R.id.content_layout);
-		title = (TextView) findViewById(R.id.title);
-		name = (TextView) findViewById(R.id.name);
-		eye_exercises_image = (ImageView) findViewById(R.id.eye_exercises_image);
-		ico_left = (ImageView) findViewById(R.id.ico_left);
-		ico_right = (ImageView) findViewById(R.id.ico_right);
-		content = (TextView) findViewById(R.id.content);
+		fanhui = findViewById(R.id.fanhui);	
+		yanbaojiancao_layout = findViewById(R.id.yanbaojiancao_layout);
+		content_layout = findViewById(R.id.content_layout);
+		title = findViewById(R.id.title);
+		name = findViewById(R.id.name);
+		eye_exercises_image = findViewById(R.id.eye_exercises_image);
+		ico_left = findViewById(R.id.ico_left);
+		ico_right = findViewById(R.id.ico_right);
+		content = findViewById(R.id.content);
 		
 		resourceUtils = EyeExercisesResourceUtils.createResource();	//眼保健操资源实例化
 		

@@ -56,10 +56,10 @@ public class VisionCareYuanquanjujiaoActivity extends Activity implements IndexC
 	}
 	
 	void init(){
-		yuanquanjujiao_layout = (RelativeLayout) findViewById(R.id.yuanquanjujiao_layout);
-		content_layout = (RelativeLayout) findViewById(R.id.content_layout);
-		count_down = (TextView) findViewById(R.id.count_down);
-		image_view = (ImageView) findViewById(R.id.image_view);
+		yuanquanjujiao_layout = findViewById(R.id.yuanquanjujiao_layout);
+		content_layout = findViewById(R.id.content_layout);
+		count_down = findViewById(R.id.count_down);
+		image_view = findViewById(R.id.image_view);
 		
 		rotateList.add(0);
 		rotateList.add(90);
@@ -68,7 +68,7 @@ public class VisionCareYuanquanjujiaoActivity extends Activity implements IndexC
 		rotateList.add(360);
 		rotateList.add(270);
 		
-		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+		ImageView fanhui = findViewById(R.id.fanhui);
 		fanhui.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

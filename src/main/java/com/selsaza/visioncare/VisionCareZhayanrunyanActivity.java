@@ -50,11 +50,11 @@ public class VisionCareZhayanrunyanActivity extends Activity implements IndexCal
 	}
 	
 	void init(){
-		zhayanrunyan_layout = (RelativeLayout) findViewById(R.id.zhayanrunyan_layout);
-		content_layout = (RelativeLayout) findViewById(R.id.content_layout);
-		count_down = (TextView) findViewById(R.id.count_down);
-		eye_image = (ImageView) findViewById(R.id.eye_image);
-		ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+		zhayanrunyan_layout = findViewById(R.id.zhayanrunyan_layout);
+		content_layout = findViewById(R.id.content_layout);
+		count_down = findViewById(R.id.count_down);
+		eye_image = findViewById(R.id.eye_image);
+		ImageView fanhui = findViewById(R.id.fanhui);
 		fanhui.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
