@@ -44,12 +44,12 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 	
 	private PreventionResourceUtils resourceUtils;
 	
-	private Prevention currentPrevection;
+	private Prevention currentPrevention;
 	
 	private int currentIndex=0;
 	
-	private int curenttime;
-	public boolean countDoumFlag = false;
+	private int currentTime;
+	public boolean countDownFlag = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,8 +123,8 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 		play_layout.setBackgroundColor(Color.parseColor("#007F7F7F"));
 		if(countDownTimer != null){
 			// Calling start() again on a cancelled CountDownTimer restarts its full duration, so a
-			// new timer is built from the seconds left in curenttime.
-			countDownTimer = CountDownUtils.createCountDownTimer(this, curenttime*1000, 1000);
+			// new timer is built from the seconds left in currentTime.
+			countDownTimer = CountDownUtils.createCountDownTimer(this, currentTime*1000, 1000);
 			countDownTimer.start();
 		}else{
 			startCountDown();
@@ -147,7 +147,7 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 	 * */
 	void cure(int index){
 		// Switching step cancels and drops the timer, so the next play starts a full 126 s run.
-		countDoumFlag = false;
+		countDownFlag = false;
     	if(countDownTimer !=null){
     		count_down.setText(Html.fromHtml("<small><font color='#333333'>预备开始！</font></small>"+"5"));
 			countDownTimer.cancel();
@@ -166,10 +166,10 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 			left_image.setVisibility(View.VISIBLE);
 			right_image.setVisibility(View.VISIBLE);
 		}
-		currentPrevection = resourceUtils.getBNZResource(this, index);
-		index_image.setImageResource(currentPrevection.getImage());
-		acupoint.setText("按揉"+currentPrevection.getAcupoint()+"2分钟！");
-		method.setText("            "+currentPrevection.getMethod());
+		currentPrevention = resourceUtils.getBNZResource(this, index);
+		index_image.setImageResource(currentPrevention.getImage());
+		acupoint.setText("按揉"+currentPrevention.getAcupoint()+"2分钟！");
+		method.setText("            "+currentPrevention.getMethod());
 	}
 	
 	/**
@@ -185,7 +185,7 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 		if(leftTime >0){
 			rightTime += leftTime*60;
 		}
-		curenttime = rightTime;
+		currentTime = rightTime;
 		if(rightTime > 120){
 			rightTime -= 121;
 			count_down.setText(Html.fromHtml("<small><font color='#333333'>预备开始！</font></small>"+rightTime));
@@ -237,7 +237,7 @@ public class VisionCareBaineizhangfangzhiActivity extends Activity implements Vi
 
 	@Override
 	public void stop(String time) {
-		countDoumFlag = true;
+		countDownFlag = true;
 		count_down.setText("00");
 		// A finished step moves to the next one; after step 5 the completion layout replaces the
 		// content.

@@ -31,7 +31,7 @@ public class VisionCareIndexActivity extends Activity implements View.OnClickLis
  * Counts onResume calls. It starts at 0 and is incremented at the end of every onResume, whether
  * or not an ad is requested.
  */
-int num;
+int resumeCount;
     AdSlot adSlot;
 
     private TTFullScreenVideoAd mttFullVideoAd;
@@ -60,11 +60,11 @@ protected void onResume() {
     super.onResume();
     // Ads are requested only when SevenUtils.isload returns "1", compared ignoring case.
     if (SevenUtils.isload(VisionCareIndexActivity.this).equalsIgnoreCase("1")) {
-        if (num > 3) {
-            // num is tested before it is incremented, so the load runs when num is 4, 7, 10 and so
-            // on. Counting the first resume after onCreate as num 0, that is the 5th, 8th and 11th
-            // time the screen comes back.
-            if (num % 3 == 1) {
+        if (resumeCount > 3) {
+            // resumeCount is tested before it is incremented, so the load runs when it is 4, 7, 10
+            // and so on. Counting the first resume after onCreate as 0, that is the 5th, 8th and
+            // 11th time the screen comes back.
+            if (resumeCount % 3 == 1) {
                 mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -118,7 +118,7 @@ protected void onResume() {
             }
         }
     }
-num++;
+resumeCount++;
 }
     void init(){
         fanhui = findViewById(R.id.fanhui);

@@ -68,7 +68,7 @@ public class VisionCareLianggewutiActivity extends Activity implements IndexCall
                 content_layout, R.layout.liangge_index_layout).addLayout();
     }
 
-    void  yuanquanjujiao(){
+    void  lianggewuti(){
          countDownTimer = CountDownUtils.createCountDownTimer(this,1000 * 120,1000);
          countDownTimer.start();
 
@@ -96,7 +96,7 @@ public class VisionCareLianggewutiActivity extends Activity implements IndexCall
 
     @Override
     public   void indexCallbackListener(){
-        yuanquanjujiao();
+        lianggewuti();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
     private CountDownTimer countDownTimer;//倒计时
     private TextView count_down,acupoint,method;  //显示时间,穴位，按压方式
     private PreventionResourceUtils resourceUtils;
-    private  Prevention currentPrevection;//当前防治方法
+    private  Prevention currentPrevention;//当前防治方法
     /**
      * Kept within 0..5. cure hides the arrow at either end, and stop only advances while the index
      * is below 5.
@@ -38,8 +38,8 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
     /**
      * Seconds left at the last update. btnPlay resumes from this value after a pause.
      */
-    private int curenttime;
-    public  boolean  countDoumFlag =false;//是否到计时结束标志
+    private int currentTime;
+    public  boolean  countDownFlag =false;//是否到计时结束标志
 
     private  MediaPlayer lastmediaPlayer;
 
@@ -88,10 +88,10 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
         play_image.setVisibility(View.GONE);
         // Alpha 00 is fully transparent. suspend uses alpha 80, which is about half opaque.
         play_layout.setBackgroundColor(Color.parseColor("#007F7F7F"));
-        // A non-null timer means a paused step, which restarts from curenttime. A null timer means
+        // A non-null timer means a paused step, which restarts from currentTime. A null timer means
         // a fresh step after cure, which gets the full 126 s with the lead-in.
         if(countDownTimer != null){
-            countDownTimer =  CountDownUtils.createCountDownTimer(this,1000 * curenttime,1000);
+            countDownTimer =  CountDownUtils.createCountDownTimer(this,1000 * currentTime,1000);
             countDownTimer.start();
         }else{
             startCountDown();
@@ -108,7 +108,7 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
 
     //按摩功能
     void  cure(int index){
-        countDoumFlag = false;
+        countDownFlag = false;
         // Switching steps drops the running timer and shows the play button again. The next step
         // therefore waits for play and restarts at 126 s.
         if(countDownTimer != null){
@@ -129,11 +129,11 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
              right_image.setVisibility(View.VISIBLE);
              left_image.setVisibility(View.VISIBLE);
          }
-        currentPrevection = resourceUtils.getQGYResource(this,index);
-        index_image.setImageResource(currentPrevection.getImage());
+        currentPrevention = resourceUtils.getQGYResource(this,index);
+        index_image.setImageResource(currentPrevention.getImage());
         // The 2 is appended as text because the left operand is already a String.
-        acupoint.setText("按揉"+currentPrevection.getAcupoint()+2+"分钟！");
-        method.setText("            "+currentPrevection.getMethod());
+        acupoint.setText("按揉"+currentPrevention.getAcupoint()+2+"分钟！");
+        method.setText("            "+currentPrevention.getMethod());
      }
 
      //设置计时器
@@ -151,7 +151,7 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
         if(temp > 0){
             second = second + 60 * temp;
         }
-        curenttime = second;
+        currentTime = second;
         if(second > 120){
             count_down.setText(Html.fromHtml("<small><font color='#333333'>预备开始！</font></small>"+(second-121)));
         }else{
@@ -204,7 +204,7 @@ public class VisionCareQingguangyanfangzhiActivity extends Activity implements V
 
     @Override
     public void stop(String times) {
-        countDoumFlag = true;
+        countDownFlag = true;
         count_down.setText("00");
         // Steps 0 to 4 move on to the next step. After step 5 finishes, the completion view is
         // shown instead.

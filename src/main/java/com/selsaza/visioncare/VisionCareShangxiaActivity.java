@@ -36,7 +36,7 @@ public class VisionCareShangxiaActivity extends Activity  implements IndexCallba
 	private ImageView image_view;
 
 	private CountDownTimer countDownTimer;
-	private Boolean countFownFlag = false;
+	private Boolean countDownFlag = false;
 	
 	
 	@Override
@@ -78,7 +78,7 @@ public class VisionCareShangxiaActivity extends Activity  implements IndexCallba
 	
 	/**
 	 * Starts the 120 s countdown and the first step. Each step then starts the next from
-	 * onAnimationEnd until stop() sets countFownFlag.
+	 * onAnimationEnd until stop() sets countDownFlag.
 	 */
 	void shangxiaMove(){
 		countDownTimer = CountDownUtils.createCountDownTimer(this, 120000L, 1000L);
@@ -171,7 +171,7 @@ public class VisionCareShangxiaActivity extends Activity  implements IndexCallba
 			public void onAnimationEnd(Animation arg0) {
 				// stop() sets this flag to end the chain; until then every finished step starts
 				// the next one.
-				if(!countFownFlag){
+				if(!countDownFlag){
 					move();
 				}
 				
@@ -192,7 +192,7 @@ public class VisionCareShangxiaActivity extends Activity  implements IndexCallba
 
 	@Override
 	public void stop(String message) {
-		countFownFlag = true;
+		countDownFlag = true;
 		count_down.setText("00:00");
 		CompletedLayoutUtils utils = new CompletedLayoutUtils();
 		utils.addLayout(this, shangxia_layout, R.id.title_layout, content_layout, "#47bb9c", 2000L);

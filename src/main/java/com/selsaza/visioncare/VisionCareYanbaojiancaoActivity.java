@@ -93,7 +93,7 @@ public class VisionCareYanbaojiancaoActivity extends Activity implements IndexCa
 		
 		//判断Activity是否存活
 		if(activityFlag){
-			EyeExercises(currentIndex);
+			eyeExercises(currentIndex);
 		}
 		
 	}
@@ -103,7 +103,7 @@ public class VisionCareYanbaojiancaoActivity extends Activity implements IndexCa
 	 * Shows section currentIndex and plays its audio. The parameter shadows the field, and every
 	 * caller passes the field.
 	 */
-	void EyeExercises(int currentIndex){
+	void eyeExercises(int currentIndex){
 		
 		//停止之前的音乐播放
 		if(currentResource != null){
@@ -161,12 +161,12 @@ public class VisionCareYanbaojiancaoActivity extends Activity implements IndexCa
 				// Reachable only while the matching arrow is visible, so the index stays within
 				// 0–3.
 				--currentIndex;
-				EyeExercises(currentIndex);
+				eyeExercises(currentIndex);
 				break;
 				
 			case R.id.ico_right:
 				++currentIndex;
-				EyeExercises(currentIndex);
+				eyeExercises(currentIndex);
 				break;
 		}
 	}
@@ -178,7 +178,7 @@ public class VisionCareYanbaojiancaoActivity extends Activity implements IndexCa
 		// layout is shown instead.
 		if(currentIndex != 3){
 			++currentIndex;
-			EyeExercises(currentIndex);
+			eyeExercises(currentIndex);
 		}else{
 			CompletedLayoutUtils utils = new CompletedLayoutUtils();
 			utils.addLayout(this, yanbaojiancao_layout, R.id.title_layout, content_layout, "#ffffff", 2000L);

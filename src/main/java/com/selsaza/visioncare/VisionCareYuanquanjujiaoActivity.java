@@ -102,7 +102,7 @@ public class VisionCareYuanquanjujiaoActivity extends Activity implements IndexC
 
 
 	void setAnimation(){
-		LinearInterpolator lir =new LinearInterpolator(); 
+		LinearInterpolator interpolator =new LinearInterpolator(); 
 		content_layout.getHeight();
 		content_layout.getWidth();
 		
@@ -131,8 +131,8 @@ public class VisionCareYuanquanjujiaoActivity extends Activity implements IndexC
 		rotateAnimation.setFillBefore(true);
 		rotateAnimation.setRepeatMode(Animation.REVERSE);
 		
-		scaleAnimation.setInterpolator(lir);			// 匀速
-		rotateAnimation.setInterpolator(lir);		// 匀速
+		scaleAnimation.setInterpolator(interpolator);			// 匀速
+		rotateAnimation.setInterpolator(interpolator);		// 匀速
 
 		// false lets each child keep the linear interpolator set on it.
 		AnimationSet animationSet = new AnimationSet(false);
@@ -146,15 +146,15 @@ public class VisionCareYuanquanjujiaoActivity extends Activity implements IndexC
 	 * Starts at 1, so the first animation runs on the third tick and then every third tick. At 1 s
 	 * ticks that is every 3 s, just over the 2.8 s an animation takes.
 	 */
-	int num = 1;
+	int tickCount = 1;
 	
 	@Override
 	public void update(String second) {
 		count_down.setText(second);
-		if(num %3 == 0){
+		if(tickCount %3 == 0){
 			setAnimation();
 		}
-		num++;
+		tickCount++;
 	}
 
 	@Override
