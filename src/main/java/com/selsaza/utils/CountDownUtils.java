@@ -27,8 +27,8 @@ public class CountDownUtils {
 					
 				String mm = minutes < 10 ? "0"+minutes : minutes+"";
 				String ss = seconds < 10 ? "0"+seconds : seconds+"";
-				String millisUntil = mm+":"+ss;
-				((CountDownCallback) context).update(millisUntil);
+				String timeText = mm+":"+ss;
+				((CountDownCallback) context).update(timeText);
 			}
 			@Override
 			public void onFinish() {
