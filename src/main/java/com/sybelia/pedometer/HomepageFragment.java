@@ -118,18 +118,18 @@ public class HomepageFragment extends Fragment {
         DbUtils.getLiteOrm().setDebugged(false);
 
         String whereValue[] = {"user"};
-        List list1 = DbUtils.getQueryByWhere(UserInfoData.class,"name",whereValue);
-        if(list1 == null || list1.size() < 1){
+        List users = DbUtils.getQueryByWhere(UserInfoData.class,"name",whereValue);
+        if(users == null || users.size() < 1){
             UserInfoData userInfoData = new UserInfoData();
             userInfoData.setName("user");
             userInfoData.setTarget("99999");
             DbUtils.insert(userInfoData);
             return userInfoData;
-        } else if(list1.size() == 1){
-            UserInfoData userInfoData = (UserInfoData)list1.get(0);
+        } else if(users.size() == 1){
+            UserInfoData userInfoData = (UserInfoData)users.get(0);
             return userInfoData;
         } else {
-            UserInfoData userInfoData = (UserInfoData)list1.get(0);
+            UserInfoData userInfoData = (UserInfoData)users.get(0);
             return userInfoData;
         }
     }

@@ -45,15 +45,15 @@ public class MessageActivity extends Activity implements View.OnClickListener {
     }
 
     private void idInit(){
-        fanhui = (ImageButton)findViewById(R.id.fanhui);
-        text_title = (TextView) findViewById(R.id.text_title);
-        edit_height = (EditText)findViewById(R.id.edit_height);
-        edit_weight = (EditText)findViewById(R.id.edit_weight);
-        edit_step = (EditText)findViewById(R.id.edit_step);
-        btn_determine = (ImageButton)findViewById(R.id.btn_determine);
-        btn_gender = (RadioGroup)findViewById(R.id.btn_gender);
-        btn_gender_nan = (RadioButton)findViewById(R.id.btn_gender_nan);
-        btn_gender_nv = (RadioButton)findViewById(R.id.btn_gender_nv);
+        fanhui = findViewById(R.id.fanhui);
+        text_title = findViewById(R.id.text_title);
+        edit_height = findViewById(R.id.edit_height);
+        edit_weight = findViewById(R.id.edit_weight);
+        edit_step = findViewById(R.id.edit_step);
+        btn_determine = findViewById(R.id.btn_determine);
+        btn_gender = findViewById(R.id.btn_gender);
+        btn_gender_nan = findViewById(R.id.btn_gender_nan);
+        btn_gender_nv = findViewById(R.id.btn_gender_nv);
 
         fanhui.setOnClickListener(this);
         btn_determine.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
     public void dataInit(){
         data = userInfoUtil.getData();
         // A record created here is inserted with target "99999". It enters the cache only after a
-        // successful save in getMessage.
+        // successful save in saveMessage.
         if(data == null){
             //创建一个名为pedometer的数据库
             DbUtils.createDb(this, "pedometer");
@@ -70,21 +70,21 @@ public class MessageActivity extends Activity implements View.OnClickListener {
             DbUtils.getLiteOrm().setDebugged(false);
 
             String whereValue[] = {"user"};
-            List list1 = DbUtils.getQueryByWhere(UserInfoData.class,"name",whereValue);
-            if(list1 == null || list1.size() < 1){
+            List users = DbUtils.getQueryByWhere(UserInfoData.class,"name",whereValue);
+            if(users == null || users.size() < 1){
                 data = new UserInfoData();
                 data.setName("user");
                 data.setTarget("99999");
                 DbUtils.insert(data);
-            } else if(list1.size() == 1){
-                data = (UserInfoData)list1.get(0);
+            } else if(users.size() == 1){
+                data = (UserInfoData)users.get(0);
             } else {
-                data = (UserInfoData)list1.get(0);
+                data = (UserInfoData)users.get(0);
             }
         }
         String s = data.getGender();
         // With no stored gender, the "男" button is checked. Either way one button is always
-        // checked, which getMessage relies on.
+        // checked, which saveMessage relies on.
         if(s == null || "男".equals(s)){
             btn_gender_nan.setChecked(true);
         } else {
@@ -115,8 +115,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
             finish();
         } else if(id == R.id.btn_determine){
             // On false the screen stays open with a toast so the user can finish the form.
-            Boolean b = getMessage();
-            if(b){
+            Boolean saved = saveMessage();
+            if(saved){
                 finish();
             } else {
                 Toast.makeText(this,"请完善信息",Toast.LENGTH_SHORT).show();
@@ -128,9 +128,9 @@ public class MessageActivity extends Activity implements View.OnClickListener {
      * Returns false if any field is empty or the save throws. The stored gender is the text of the
      * checked button.
      */
-    public Boolean getMessage(){
+    public Boolean saveMessage(){
         int id = btn_gender.getCheckedRadioButtonId();
-        RadioButton btn = (RadioButton) findViewById(id);
+        RadioButton btn = findViewById(id);
 
         String gender = btn.getText().toString();
         String height = edit_height.getText().toString();
@@ -155,7 +155,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
         return true;
     }
 
-    public void sout(String str){
+    public void showToast(String str){
         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 }

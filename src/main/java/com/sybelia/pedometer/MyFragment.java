@@ -104,8 +104,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         } else if(id == R.id.btn_close){
             alert.dismiss();
         } else if(id == R.id.btn_sure){
-            Boolean b = updateTarget();
-            if(b){
+            Boolean saved = updateTarget();
+            if(saved){
                 alert.dismiss();
                 // The label changes only after a successful save; on failure the dialog stays
                 // open.
@@ -134,17 +134,17 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     public void idInit(View view){
-        ico_modify = (TextView) view.findViewById(R.id.ico_modify);
-        ico_history = (TextView) view.findViewById(R.id.ico_history);
-        text_target = (TextView) view.findViewById(R.id.text_target);
-        text_target_title= (TextView) view.findViewById(R.id.text_target_title);
-        text_count_step = (TextView) view.findViewById(R.id.text_count_step);
-        text_count_distance= (TextView) view.findViewById(R.id.text_count_distance);
-        text_count_calorie= (TextView) view.findViewById(R.id.text_count_calorie);
-        text_count_duration = (TextView) view.findViewById(R.id.text_count_duration);
-        btn_close = (ImageButton) view_custom.findViewById(R.id.btn_close);
-        btn_sure = (ImageButton) view_custom.findViewById(R.id.btn_sure);
-        edit_target = (EditText) view_custom.findViewById(R.id.edit_target);
+        ico_modify = view.findViewById(R.id.ico_modify);
+        ico_history = view.findViewById(R.id.ico_history);
+        text_target = view.findViewById(R.id.text_target);
+        text_target_title= view.findViewById(R.id.text_target_title);
+        text_count_step = view.findViewById(R.id.text_count_step);
+        text_count_distance= view.findViewById(R.id.text_count_distance);
+        text_count_calorie= view.findViewById(R.id.text_count_calorie);
+        text_count_duration = view.findViewById(R.id.text_count_duration);
+        btn_close = view_custom.findViewById(R.id.btn_close);
+        btn_sure = view_custom.findViewById(R.id.btn_sure);
+        edit_target = view_custom.findViewById(R.id.edit_target);
 
         text_target.setOnClickListener(this);
         text_target_title.setOnClickListener(this);
@@ -170,25 +170,25 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             DbUtils.createDb(getActivity(), "pedometer");
             DbUtils.getLiteOrm().setDebugged(false);
             String s[] = {"user"};
-            List list1 = DbUtils.getQueryByWhere(UserInfoData.class,"name",s);
-            if(list1 == null || list1.size() < 1) {
+            List users = DbUtils.getQueryByWhere(UserInfoData.class,"name",s);
+            if(users == null || users.size() < 1) {
                 data = new UserInfoData();
                 data.setName("user");
                 data.setTarget("9999");
                 DbUtils.insert(data);
-            } else if(list1.size() == 1){
-                data = (UserInfoData)list1.get(0);
+            } else if(users.size() == 1){
+                data = (UserInfoData)users.get(0);
             } else {
-                data = (UserInfoData)list1.get(0);
+                data = (UserInfoData)users.get(0);
             }
             // Cached for this tab's figures, which read the user record from the cache.
             userInfoUtil.setData(data);
         }
-        String tar = data.getTarget();
-        if(tar == null || tar.length() < 1){
-            tar = "9999";
+        String targetText = data.getTarget();
+        if(targetText == null || targetText.length() < 1){
+            targetText = "9999";
         }
-        text_target.setText(tar);
+        text_target.setText(targetText);
     }
 
     /**
@@ -202,13 +202,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         int step = 0;
         long time = 0L;
         for(int i=0; i< list.size(); i++){
-            StepData sd = (StepData) list.get(i);
-            boolean b = StrUtil.isThisWeek(sd.getCreateTime().getTime());
-            if(!b){
+            StepData stepData = (StepData) list.get(i);
+            boolean thisWeek = StrUtil.isThisWeek(stepData.getCreateTime().getTime());
+            if(!thisWeek){
                 break;
             }
-            step += Integer.valueOf(sd.getStep());
-            time += Long.valueOf(sd.getTime());
+            step += Integer.valueOf(stepData.getStep());
+            time += Long.valueOf(stepData.getTime());
         }
         workStep = step;
         workTime = time;
@@ -224,17 +224,17 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     public Boolean updateTarget(){
         try{
-            UserInfoData data1 = userInfoUtil.getData();
-            String tar = edit_target.getText().toString();
+            UserInfoData data = userInfoUtil.getData();
+            String targetText = edit_target.getText().toString();
             // Empty input returns false and leaves the stored target unchanged. Any exception
             // during the save also returns false.
-            if(tar == null || tar.length() < 1){
+            if(targetText == null || targetText.length() < 1){
                 return false;
             }
-            data1.setTarget(tar);
-            DbUtils.update(data1);
-            userInfoUtil.setData(data1);
-            target = tar;
+            data.setTarget(targetText);
+            DbUtils.update(data);
+            userInfoUtil.setData(data);
+            target = targetText;
         }catch (Exception e){
             return false;
         }

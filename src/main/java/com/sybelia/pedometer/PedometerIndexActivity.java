@@ -24,9 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 public class PedometerIndexActivity extends FragmentActivity implements View.OnClickListener {
 
     private RelativeLayout ly_top_bar;
-    private RadioButton R_RadioButton;
-    private RadioButton H_RadioButton;
-    private RadioButton M_RadioButton;
+    private RadioButton tabBtnRecord;
+    private RadioButton tabBtnHomepage;
+    private RadioButton tabBtnMy;
     private TextView titleView;
     private ImageButton fanhui;
 
@@ -67,34 +67,34 @@ public class PedometerIndexActivity extends FragmentActivity implements View.OnC
         Log.i("TAG", "msg:" + msg);
         if("record".equals(msg)){
             // performClick runs onClick, which adds the first fragment.
-            R_RadioButton.performClick();
+            tabBtnRecord.performClick();
         } else {
-            H_RadioButton.performClick(); // 进入当前界面并触发单击效果
+            tabBtnHomepage.performClick(); // 进入当前界面并触发单击效果
         }
     }
 
 
 
     private void idInit(){
-        fanhui = (ImageButton) findViewById(R.id.fanhui);
-        R_RadioButton = (RadioButton) findViewById(R.id.tab_btn_record);
-        H_RadioButton = (RadioButton) findViewById(R.id.tab_btn_homepage);
-        M_RadioButton = (RadioButton) findViewById(R.id.tab_btn_my);
-        titleView = (TextView) findViewById(R.id.text_title);
+        fanhui = findViewById(R.id.fanhui);
+        tabBtnRecord = findViewById(R.id.tab_btn_record);
+        tabBtnHomepage = findViewById(R.id.tab_btn_homepage);
+        tabBtnMy = findViewById(R.id.tab_btn_my);
+        titleView = findViewById(R.id.text_title);
 
-        ly_top_bar = (RelativeLayout) findViewById(R.id.ly_top_bar);
+        ly_top_bar = findViewById(R.id.ly_top_bar);
 
         // 注册按钮点击事件
         fanhui.setOnClickListener(this);
-        R_RadioButton.setOnClickListener(this);
-        H_RadioButton.setOnClickListener(this);
-        M_RadioButton.setOnClickListener(this);
+        tabBtnRecord.setOnClickListener(this);
+        tabBtnHomepage.setOnClickListener(this);
+        tabBtnMy.setOnClickListener(this);
     }
 
 
     // 将每个RadioButton顶部图标放大一倍
     private void setRadioButton() {
-        RadioButton[] rbArray = {R_RadioButton, H_RadioButton, M_RadioButton};
+        RadioButton[] rbArray = {tabBtnRecord, tabBtnHomepage, tabBtnMy};
         for (int i = 0; i < rbArray.length; i++) {
             Drawable[] drawables = rbArray[i].getCompoundDrawables();
             // drawables[1] is the top drawable, and every button must have one. A 24x24 minimum
@@ -112,9 +112,9 @@ public class PedometerIndexActivity extends FragmentActivity implements View.OnC
      * 所有菜单选项false状态
      */
     private void setSelected() {
-        R_RadioButton.setSelected(false);
-        H_RadioButton.setSelected(false);
-        M_RadioButton.setSelected(false);
+        tabBtnRecord.setSelected(false);
+        tabBtnHomepage.setSelected(false);
+        tabBtnMy.setSelected(false);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PedometerIndexActivity extends FragmentActivity implements View.OnC
         if (id == R.id.tab_btn_record) {
             setSelected();
             titleView.setText(R.string.tab_record_name);
-            R_RadioButton.setSelected(true);
+            tabBtnRecord.setSelected(true);
 
             // Later selections use show, which triggers the fragment's onHiddenChanged(false)
             // refresh.
@@ -158,7 +158,7 @@ public class PedometerIndexActivity extends FragmentActivity implements View.OnC
         } else if (id == R.id.tab_btn_homepage) {
             setSelected();
             titleView.setText(R.string.pedometer_name);
-            H_RadioButton.setSelected(true);
+            tabBtnHomepage.setSelected(true);
             if (mHomepageFragment == null) {
                 mHomepageFragment = new HomepageFragment();
                 fTransaction.add(R.id.ly_content, mHomepageFragment);
@@ -168,7 +168,7 @@ public class PedometerIndexActivity extends FragmentActivity implements View.OnC
         } else if (id == R.id.tab_btn_my) {
             titleView.setText("个人中心");
             setSelected();
-            M_RadioButton.setSelected(true);
+            tabBtnMy.setSelected(true);
             if (mMyFragment == null) {
                 mMyFragment = new MyFragment();
                 fTransaction.add(R.id.ly_content, mMyFragment);

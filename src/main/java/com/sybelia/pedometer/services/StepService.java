@@ -14,7 +14,7 @@ import android.os.SystemClock;
 
 import com.sybelia.pedometer.entity.StepData;
 import com.sybelia.pedometer.utils.DbUtils;
-import com.sybelia.pedometer.utils.FrondServiceNotification;
+import com.sybelia.pedometer.utils.FrontServiceNotification;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +46,7 @@ public class StepService extends Service implements SensorEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        FrondServiceNotification.start(this);
+        FrontServiceNotification.start(this);
         DbUtils.createDb(this, "pedometer");
         List<StepData> newest = DbUtils.getQueryLimit(StepData.class, 0, 1);
         if (!newest.isEmpty() && isToday(newest.get(0).getCreateTime())) {

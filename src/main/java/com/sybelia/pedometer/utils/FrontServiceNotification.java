@@ -15,33 +15,33 @@ import com.sybelia.pedometer.PedometerIndexActivity;
 import com.sybelia.pedometer.R;
 
 /**
- * Puts the calling service in the foreground with an ongoing notification that opens
+ * Puts the calling manager in the foreground with an ongoing notification that opens
  * PedometerIndexActivity when tapped.
  */
-public class FrondServiceNotification {
-    public static void start(Service mService, String CHANNEL_ID) {
+public class FrontServiceNotification {
+    public static void start(Service service, String channelId) {
         //需要ChannelId
 
         //创建Channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Low importance makes the notification silent; from Android O the channel, not the
             // builder priority, decides this.
-            NotificationChannel chan = new NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_LOW);
-            NotificationManager service = (NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel(channelId, "消息通知", NotificationManager.IMPORTANCE_LOW);
+            NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             // If the notification manager is missing, the method returns before startForeground,
-            // so the service never enters the foreground.
-            if (service == null) return;
-            service.createNotificationChannel(chan);
+            // so the manager never enters the foreground.
+            if (manager == null) return;
+            manager.createNotificationChannel(channel);
         }
 
         //添加跳转
-        PendingIntent pendingIntent = PendingIntent.getActivity(mService,
-                0, new Intent(mService, PedometerIndexActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(service,
+                0, new Intent(service, PedometerIndexActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new NotificationCompat.Builder(mService, CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(service, channelId)
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ico_step)
-                .setContentTitle(mService.getString(mService.getApplicationInfo().labelRes)+" 正在运行")
+                .setContentTitle(service.getString(service.getApplicationInfo().labelRes)+" 正在运行")
                 .setAutoCancel(false)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setOngoing(true)
@@ -53,32 +53,32 @@ public class FrondServiceNotification {
 
         // Both overloads use id 10, so each call replaces the other's notification. The id must
         // not be 0 for startForeground.
-        mService.startForeground(10, notification);
+        service.startForeground(10, notification);
     }
 
     /**
      * Same as the two-argument start, but always uses the channel id "demo".
      */
-    public static void start(Service mService) {
+    public static void start(Service service) {
         //需要ChannelId
-        String CHANNEL_ID = "demo";
+        String channelId = "demo";
 
         //创建Channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan = new NotificationChannel(CHANNEL_ID, "消息通知", NotificationManager.IMPORTANCE_LOW);
-            NotificationManager service = (NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (service == null) return;
-            service.createNotificationChannel(chan);
+            NotificationChannel channel = new NotificationChannel(channelId, "消息通知", NotificationManager.IMPORTANCE_LOW);
+            NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager == null) return;
+            manager.createNotificationChannel(channel);
         }
 
         //添加跳转
-        PendingIntent pendingIntent = PendingIntent.getActivity(mService,
-                0, new Intent(mService, PedometerIndexActivity.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(service,
+                0, new Intent(service, PedometerIndexActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new NotificationCompat.Builder(mService, CHANNEL_ID)
+        Notification notification = new NotificationCompat.Builder(service, channelId)
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ico_step)
-                .setContentTitle(mService.getString(mService.getApplicationInfo().labelRes)+" 正在运行")
+                .setContentTitle(service.getString(service.getApplicationInfo().labelRes)+" 正在运行")
                 .setAutoCancel(false)
                 .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setOngoing(true)
@@ -87,6 +87,6 @@ public class FrondServiceNotification {
 
         notification.flags |= Notification.FLAG_NO_CLEAR;
 
-        mService.startForeground(10, notification);
+        service.startForeground(10, notification);
     }
 }
