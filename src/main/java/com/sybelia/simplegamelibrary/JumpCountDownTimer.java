@@ -9,7 +9,7 @@ import android.os.CountDownTimer;
 public class JumpCountDownTimer extends CountDownTimer {
 
     public interface Callback {
-        void updataTick(long second);
+        void updateTick(long second);
 
         void onFinish();
     }
@@ -26,7 +26,7 @@ public class JumpCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         currentTime = (int) (millisUntilFinished / 1000);
-        callback.updataTick(currentTime);
+        callback.updateTick(currentTime);
     }
 
     @Override

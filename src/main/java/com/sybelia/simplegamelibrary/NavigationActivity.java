@@ -74,14 +74,14 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
             }
         }
     };
-    private int mLifrNum;
+    private int mLifeNum;
 
     AdSlot adSlot;
     TTRewardVideoAd mttRewardVideoAd;
     /**
      * Stays -1 until a dialog asks for an ad. For -1, onAdClose and onVideoError grant nothing.
      */
-    int videoAdNun=-1; //1:加key    2:跳过关卡
+    int videoAdType=-1; //1:加key    2:跳过关卡
     /**
      * True only between an ad being cached and that ad being shown. loadCSJRewardVideo returns
      * early while it is set.
@@ -132,8 +132,8 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
                         mBinding.btnKey.setTextSize(press ? 10.0f : 12.0f);
                     }
                 });
-                mLifrNum = SharedPreferencesUtil.getInstance(getApplicationContext()).getInt("current_life_num", DEFAULT_LIFE);
-                updataLifeState();
+                mLifeNum = SharedPreferencesUtil.getInstance(getApplicationContext()).getInt("current_life_num", DEFAULT_LIFE);
+                updateLifeState();
             }
         });
         SevenUtils.showBannerByHome(this, mBinding.adView);
@@ -155,29 +155,29 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
      * gives love, love, love1. Counts above 3 show three icon_love, and negative counts leave the
      * icons as they were.
      */
-    private void updataLifeState() {
-       switch (this.mLifrNum){
+    private void updateLifeState() {
+       switch (this.mLifeNum){
            case 0:
-               updataLifeview(R.mipmap.icon_love1,R.mipmap.icon_love1,R.mipmap.icon_love1);
+               updateLifeView(R.mipmap.icon_love1,R.mipmap.icon_love1,R.mipmap.icon_love1);
                break;
            case 1:
-               updataLifeview(R.mipmap.icon_love,R.mipmap.icon_love1,R.mipmap.icon_love1);
+               updateLifeView(R.mipmap.icon_love,R.mipmap.icon_love1,R.mipmap.icon_love1);
                break;
            case 2:
-               updataLifeview(R.mipmap.icon_love,R.mipmap.icon_love,R.mipmap.icon_love1);
+               updateLifeView(R.mipmap.icon_love,R.mipmap.icon_love,R.mipmap.icon_love1);
                break;
            case 3:
-               updataLifeview(R.mipmap.icon_love,R.mipmap.icon_love,R.mipmap.icon_love);
+               updateLifeView(R.mipmap.icon_love,R.mipmap.icon_love,R.mipmap.icon_love);
                break;
            default:
-               if (this.mLifrNum > 3) {
-                   updataLifeview(R.mipmap.icon_love,R.mipmap.icon_love,R.mipmap.icon_love);
+               if (this.mLifeNum > 3) {
+                   updateLifeView(R.mipmap.icon_love,R.mipmap.icon_love,R.mipmap.icon_love);
                }
                break;
        }
     }
 
-    private void updataLifeview(int icon_love, int icon_love2, int icon_love3) {
+    private void updateLifeView(int icon_love, int icon_love2, int icon_love3) {
         mBinding.ivLove1.setImageResource(icon_love);
         mBinding.ivLove2.setImageResource(icon_love2);
         mBinding.ivLove3.setImageResource(icon_love3);
@@ -222,7 +222,7 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
     /**
      * Shows a share board limited to QQ and WeChat.
      */
-    public void shareWithbar() {
+    public void shareWithBar() {
         ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
         //分享面板关闭时返回上一页
         shareBoardConfig.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -371,11 +371,11 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
         return mBinding;
     }
 
-    public void updata(int time) {
+    public void updateCountdown(int time) {
         mBinding.tvCountdown.setText(String.valueOf(time));
     }
 
-    public void updataCheckPoint(int currentCheckPoint) {
+    public void updateCheckPoint(int currentCheckPoint) {
     }
 
     /**
@@ -387,7 +387,7 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
         }
         SkipThisLevelDialog skipThisLevelDialog = new SkipThisLevelDialog();
         skipThisLevelDialog.show(getSupportFragmentManager(), "skip_level_dialog_tag");
-        skipThisLevelDialog.setOnclcikListener(new SkipThisLevelDialog.SkipThisLevelClickEvent() {
+        skipThisLevelDialog.setOnClickListener(new SkipThisLevelDialog.SkipThisLevelClickEvent() {
             @Override
             public void watchTV(SkipThisLevelDialog skipThisLevelDialog) {
                 // When isload returns "2", the level is skipped at once with no ad. Otherwise the
@@ -400,7 +400,7 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
                         currentFragment.next();
                     }
                 }else {
-                    videoAdNun=2;
+                    videoAdType=2;
                     currentFragment.pauseCountDown();
                     // A cached ad is shown once and then dropped. With no cached ad, a load starts
                     // and nothing plays until the user taps again after it has cached.
@@ -438,7 +438,7 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
             mKeyNum--;
             SharedPreferencesUtil.getInstance(getApplicationContext()).putData("current_key_num", mKeyNum);
             mBinding.btnKey.setText(getString(R.string.default_key, String.valueOf(mKeyNum)));
-            tipKeyDialog.setOnclcikListener(new BaseDialog.OnclcikListener() {
+            tipKeyDialog.setOnClickListener(new BaseDialog.OnClickListener() {
                 @Override
                 public void dismiss(BaseDialog dialog, boolean cancelable) {
                     // The countdown resumes only when the hint dialog is dismissed.
@@ -450,10 +450,10 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
         } else {
             GetKeyDialog getKeyDialog = new GetKeyDialog();
             getKeyDialog.show(getSupportFragmentManager(), "get_key_dialog_tag");
-            getKeyDialog.setOnclcikListener(new GetKeyDialog.GetKeyClickEvent() {
+            getKeyDialog.setOnClickListener(new GetKeyDialog.GetKeyClickEvent() {
                 @Override
                 public void watchTV(GetKeyDialog getKeyDialog) {
-                    videoAdNun=1;
+                    videoAdType=1;
                     currentFragment.pauseCountDown();
                     // Same show-or-load rule as the skip dialog; the key itself is granted later
                     // in onAdClose or onVideoError.
@@ -485,41 +485,41 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
     }
 
 
-    public int getLifrNum() {
-        return mLifrNum;
+    public int getLifeNum() {
+        return mLifeNum;
     }
 
     /**
      * Clamps to 0..3 before storing; for example, -1 stores 0 and 5 stores 3.
      */
-    public void setLifrNum(int lifrNum) {
+    public void setLifeNum(int lifrNum) {
         if (lifrNum<0){
-            this.mLifrNum=0;
+            this.mLifeNum=0;
         }else{
-            this.mLifrNum=Math.min(lifrNum, 3);
+            this.mLifeNum=Math.min(lifrNum, 3);
         }
-        SharedPreferencesUtil.getInstance(getApplicationContext()).putData("current_life_num",mLifrNum);
-        updataLifeState();
+        SharedPreferencesUtil.getInstance(getApplicationContext()).putData("current_life_num",mLifeNum);
+        updateLifeState();
     }
 
     public void lifeClick(View view) {
-        if (mLifrNum>0){
+        if (mLifeNum>0){
             return;
         }
-        boolean isgohome = currentFragment instanceof HomeFragment;
+        boolean isHome = currentFragment instanceof HomeFragment;
     }
 
     public void addLife(View view) {
         // At full lives a hint is shown instead of the get-life dialog, with the countdown paused
         // until the hint is dismissed.
-        if (mLifrNum>= DEFAULT_LIFE){
+        if (mLifeNum>= DEFAULT_LIFE){
             //提示
             if (currentFragment != null) {
                 currentFragment.pauseCountDown();
             }
             TipKeyDialog tipKeyDialog = TipKeyDialog.newInstance(getString(R.string.max_life));
             tipKeyDialog.show(getSupportFragmentManager(), "tip_key_dialog_tag");
-            tipKeyDialog.setOnclcikListener(new BaseDialog.OnclcikListener() {
+            tipKeyDialog.setOnClickListener(new BaseDialog.OnClickListener() {
                 @Override
                 public void dismiss(BaseDialog dialog, boolean cancelable) {
                     if (currentFragment != null) {
@@ -604,10 +604,10 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
                 NavigationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (videoAdNun==1){
+                        if (videoAdType==1){
                             currentFragment.restartCountDown();//重新启动倒计时
                             addOnKey();
-                        }else if (videoAdNun==2){
+                        }else if (videoAdType==2){
                             currentFragment.restartCountDown();
                             Toast.makeText(NavigationActivity.this, "看视频跳过", Toast.LENGTH_SHORT).show();
                             if (currentFragment != null) {
@@ -633,7 +633,7 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
 
 
     /**
-     * A playback error gives the same outcome as a closed ad: a key for videoAdNun 1, a skip for
+     * A playback error gives the same outcome as a closed ad: a key for videoAdType 1, a skip for
      * 2.
      */
     @Override
@@ -649,10 +649,10 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
                 NavigationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (videoAdNun==1){
+                        if (videoAdType==1){
                             currentFragment.restartCountDown();//重新启动倒计时
                             addOnKey();
-                        }else if (videoAdNun==2){
+                        }else if (videoAdType==2){
                             currentFragment.restartCountDown();
                             Toast.makeText(NavigationActivity.this, "看视频跳过", Toast.LENGTH_SHORT).show();
                             if (currentFragment != null) {

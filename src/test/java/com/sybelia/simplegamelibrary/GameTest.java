@@ -168,14 +168,14 @@ public class GameTest {
     public void timeOutCostsALife() {
         NavigationActivity a = start();
         openTile(a, 0);
-        assertEquals(3, a.getLifrNum());
+        assertEquals(3, a.getLifeNum());
         HeartRateTest.runFor(21);
-        assertEquals(2, a.getLifrNum());
+        assertEquals(2, a.getLifeNum());
         assertEquals("时间到，失去一条生命", dialogText(dialog(a, "time_out_dialog_tag")));
         // away and back while the dialog is open: no minute runs behind it
         controller.pause().resume();
         HeartRateTest.runFor(21);
-        assertEquals(2, a.getLifrNum());
+        assertEquals(2, a.getLifeNum());
     }
 
 
@@ -192,7 +192,7 @@ public class GameTest {
     @Test
     public void passingTheLastLevelShowsTheClearance() {
         NavigationActivity a = start();
-        CheckPointEntity last = HomeFragment.getmCheckPointEntitiy(46);
+        CheckPointEntity last = HomeFragment.getCheckPointEntity(46);
         Bundle args = new Bundle();
         args.putInt("pointnum", 47);
         args.putParcelable("check_point", last);

@@ -22,14 +22,14 @@ import com.sybelia.simplegamelibrary.R;
  */
 public abstract class BaseDialog extends DialogFragment {
 
-    public interface OnclcikListener {
+    public interface OnClickListener {
         void dismiss(BaseDialog dialog, boolean cancelable);
     }
 
-    protected OnclcikListener mListener;
+    protected OnClickListener mListener;
     private boolean mByButton;
 
-    public void setOnclcikListener(OnclcikListener listener) {
+    public void setOnClickListener(OnClickListener listener) {
         mListener = listener;
     }
 

@@ -4,7 +4,7 @@ package com.sybelia.simplegamelibrary.dialog;
  * Every level is passed.
  */
 public class ClearanceDialog extends BaseDialog {
-    public interface ClearanceClickEvent extends OnclcikListener {
+    public interface ClearanceClickEvent extends OnClickListener {
         void onRight(ClearanceDialog dialog);
     }
 

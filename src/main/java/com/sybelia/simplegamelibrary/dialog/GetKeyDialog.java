@@ -4,7 +4,7 @@ package com.sybelia.simplegamelibrary.dialog;
  * No keys left: watch a video or share to get one.
  */
 public class GetKeyDialog extends BaseDialog {
-    public interface GetKeyClickEvent extends OnclcikListener {
+    public interface GetKeyClickEvent extends OnClickListener {
         void watchTV(GetKeyDialog dialog);
 
         void shareWechat(GetKeyDialog dialog);

@@ -4,7 +4,7 @@ package com.sybelia.simplegamelibrary.dialog;
  * Out of lives (or asking for one): watch a video or share, go back, or carry on.
  */
 public class GetLifeDialog extends BaseDialog {
-    public interface GetLifeClickEvent extends OnclcikListener {
+    public interface GetLifeClickEvent extends OnClickListener {
         void cancel(GetLifeDialog dialog);
 
         void back(GetLifeDialog dialog);

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * The level is passed: its explanation, then on to the next level, back, or share.
  */
 public class PassDialog extends BaseDialog {
-    public interface PassClickEvent extends OnclcikListener {
+    public interface PassClickEvent extends OnClickListener {
         void nextLevel(PassDialog dialog);
 
         void back(PassDialog dialog);

@@ -4,7 +4,7 @@ package com.sybelia.simplegamelibrary.dialog;
  * Skip the level by watching a video.
  */
 public class SkipThisLevelDialog extends BaseDialog {
-    public interface SkipThisLevelClickEvent extends OnclcikListener {
+    public interface SkipThisLevelClickEvent extends OnClickListener {
         void watchTV(SkipThisLevelDialog dialog);
     }
 

@@ -4,7 +4,7 @@ package com.sybelia.simplegamelibrary.dialog;
  * Time is up (a life is lost): play again, skip, share, go back or leave it.
  */
 public class TimeOutDialog extends BaseDialog {
-    public interface TimeOutClickEvent extends OnclcikListener {
+    public interface TimeOutClickEvent extends OnClickListener {
         void back(TimeOutDialog dialog);
 
         void share(TimeOutDialog dialog);

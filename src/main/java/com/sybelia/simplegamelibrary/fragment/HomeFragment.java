@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment {
      * @param position 位置
      * @return 实体类
      */
-    public static CheckPointEntity getmCheckPointEntitiy(int position) {
+    public static CheckPointEntity getCheckPointEntity(int position) {
         // The position indexes the full checkpoint list, not a page.
         return mCheckPointEntities.get(position);
     }
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment {
      * 获取
      * @return 关卡数量
      */
-    public static int getmCheckPointAllNum() {
+    public static int getCheckPointAllNum() {
         return mCheckPointEntities.size();
     }
 

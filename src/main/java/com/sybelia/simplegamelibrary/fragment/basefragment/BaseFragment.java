@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
      * Holds the value taken by pauseCountDown for restartCountDown, which passes it to
      * startCountDown as seconds.
      */
-    private int mPasueTime;
+    private int mPauseTime;
     /*激励视频*/
     AdSlot adSlot;
     TTRewardVideoAd mttRewardVideoAd;
@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
             mCheckPointEntity = bundle.getParcelable("check_point");
             //更新校验点
             if (getActivity() instanceof NavigationActivity){
-                ((NavigationActivity) getActivity()).updataCheckPoint(mPointnum);
+                ((NavigationActivity) getActivity()).updateCheckPoint(mPointnum);
             }
         }
         adSlot = new AdSlot.Builder()
@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                                             public void run() {
 
                                                 if(adNum==1){
-                                                    mActivity.setLifrNum(mActivity.getLifrNum()+1);
+                                                    mActivity.setLifeNum(mActivity.getLifeNum()+1);
                                                     // startCountDown(TIME) creates the timer now that
                                                     // lives are above 0, so the following
                                                     // restartCountDown finds a timer and does nothing.
@@ -212,7 +212,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                                             public void run() {
 
                                                 if(adNum==1){
-                                                    mActivity.setLifrNum(mActivity.getLifrNum()+1);
+                                                    mActivity.setLifeNum(mActivity.getLifeNum()+1);
                                                     startCountDown(TIME);
                                                     restartCountDown();
                                                 }else if(adNum==3){
@@ -309,7 +309,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
      */
     private void startCountDown(int second) {
 
-        if (mActivity.getLifrNum() > 0){
+        if (mActivity.getLifeNum() > 0){
             if (mCountDownTimer==null){
                 mCountDownTimer = new JumpCountDownTimer(this,second * 1000 + 100,1000);
                 mCountDownTimer.start();//开启倒计时
@@ -323,13 +323,13 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
     public void pauseCountDown(){
         if (mCountDownTimer != null){
             // Only a running timer updates the stored value; otherwise the previous value is kept.
-            mPasueTime = mCountDownTimer.getCurrentTime();
+            mPauseTime = mCountDownTimer.getCurrentTime();
             mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
     }
     public void restartCountDown(){
-        startCountDown(mPasueTime);
+        startCountDown(mPauseTime);
     }
     /**
      * Stops the timer without touching lives; saveData calls it when a level is passed.
@@ -349,7 +349,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
         GetLifeDialog dialog = new GetLifeDialog();
         dialog.show(getFragmentManager(),"get_life_dialog_tag");
         pauseCountDown();
-        dialog.setOnclcikListener(new GetLifeDialog.GetLifeClickEvent() {
+        dialog.setOnClickListener(new GetLifeDialog.GetLifeClickEvent() {
             @Override
             public void dismiss(BaseDialog baseDialog, boolean isCancel) {
                 if (isCancel){
@@ -372,7 +372,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
             public void share(GetLifeDialog dialog) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof NavigationActivity){
-                    ((NavigationActivity)activity).shareWithbar();
+                    ((NavigationActivity)activity).shareWithBar();
                 }
             }
 
@@ -401,7 +401,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
         GetLifeDialog dialog = GetLifeDialog.newInstance(getString(R.string.get_life_text1));
         dialog.show(getFragmentManager(),"get_life_dialog_tag");
         pauseCountDown();
-        dialog.setOnclcikListener(new GetLifeDialog.GetLifeClickEvent() {
+        dialog.setOnClickListener(new GetLifeDialog.GetLifeClickEvent() {
             @Override
             public void cancel(GetLifeDialog dialog) {
                 //继续计时
@@ -417,7 +417,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
             public void share(GetLifeDialog dialog) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof NavigationActivity){
-                    ((NavigationActivity)activity).shareWithbar();
+                    ((NavigationActivity)activity).shareWithBar();
                 }
             }
 
@@ -456,7 +456,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
         // Progress advances only from the current level onward and never past the last one. With
         // 10 levels and current level 5, passing 5 stores 6, replaying 3 keeps 5, and passing 10
         // stores nothing.
-        if (currentLevel <= mPointnum && mPointnum < HomeFragment.getmCheckPointAllNum()){
+        if (currentLevel <= mPointnum && mPointnum < HomeFragment.getCheckPointAllNum()){
             //保存数据
             SharedPreferencesUtil.getInstance(Objects.requireNonNull(getContext()).getApplicationContext()).putData("current_check_point",mPointnum + 1);
             HomeFragment.setCurrentLevel(mPointnum + 1);
@@ -476,7 +476,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
         }
         PassDialog passDialog = PassDialog.newInstance(mPointnum,tip);
         passDialog.show(Objects.requireNonNull(getFragmentManager()),"pass_dialog_tag");
-        passDialog.setOnclcikListener(new PassDialog.PassClickEvent() {
+        passDialog.setOnClickListener(new PassDialog.PassClickEvent() {
             @Override
             public void dismiss(BaseDialog dialog, boolean isCancel) {
                 if (isCancel){
@@ -498,7 +498,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
             public void share(PassDialog dialog) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof NavigationActivity){
-                    ((NavigationActivity)activity).shareWithbar();
+                    ((NavigationActivity)activity).shareWithBar();
                 }
             }
         });
@@ -518,11 +518,11 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
 
     public void next(){
         // Passing the last level shows the clearance dialog instead of navigating.
-        if (mPointnum == HomeFragment.getmCheckPointAllNum()){
+        if (mPointnum == HomeFragment.getCheckPointAllNum()){
             //大结局弹窗
             ClearanceDialog clearanceDialog = new ClearanceDialog();
             clearanceDialog.show(getFragmentManager(),"clearance_dialog_tag");
-            clearanceDialog.setOnclcikListener(new ClearanceDialog.ClearanceClickEvent() {
+            clearanceDialog.setOnClickListener(new ClearanceDialog.ClearanceClickEvent() {
                 @Override
                 public void onRight(ClearanceDialog dialog) {
                     backToHome();
@@ -534,7 +534,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
                 }
             });
         }else {
-            CheckPointEntity pointEntity = HomeFragment.getmCheckPointEntitiy(mPointnum);
+            CheckPointEntity pointEntity = HomeFragment.getCheckPointEntity(mPointnum);
             // The action id comes from type and number. For example, type "t" level 3 to type "t"
             // level 4 gives "action_navigation_t3_to_navigation_t4". The entry at index mPointnum
             // is passed on as level mPointnum + 1.
@@ -562,22 +562,22 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
 
 
     @Override
-    public void updataTick(long millisUntilFinished) {
-        mActivity.updata((int)millisUntilFinished);
+    public void updateTick(long millisUntilFinished) {
+        mActivity.updateCountdown((int)millisUntilFinished);
     }
 
     @Override
     public void onFinish() {
         mCountDownTimer.cancel();
         mCountDownTimer = null;
-        mActivity.setLifrNum(mActivity.getLifrNum()-1);
+        mActivity.setLifeNum(mActivity.getLifeNum()-1);
         timeOutDialog();
     }
 
     private void  timeOutDialog(){
         TimeOutDialog dialog = new TimeOutDialog();
         dialog.show(getFragmentManager(),"time_out_dialog_tag");
-        dialog.setOnclcikListener(new TimeOutDialog.TimeOutClickEvent() {
+        dialog.setOnClickListener(new TimeOutDialog.TimeOutClickEvent() {
             @Override
             public void dismiss(BaseDialog baseDialog, boolean isCancel) {
                 if (isCancel){
@@ -593,7 +593,7 @@ public abstract class BaseFragment extends Fragment implements JumpCountDownTime
             public void share(TimeOutDialog dialog) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof NavigationActivity){
-                    ((NavigationActivity)activity).shareWithbar();
+                    ((NavigationActivity)activity).shareWithBar();
                 }
             }
 
