@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 if (t != null) {
-                    Log.d("throw", "throw:" + t.getMessage());
+                    Log.d(TAG, "throw:" + t.getMessage());
                 }
             }
         }

@@ -798,7 +798,7 @@ public class MainNewActivity extends AppCompatActivity {
                 Toast.makeText(mActivity.get(), platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
                 // The throwable may be null, in which case only the toast is shown.
                 if (t != null) {
-                    Log.d("throw", "throw:" + t.getMessage());
+                    Log.d(TAG, "throw:" + t.getMessage());
                 }
             }
         }

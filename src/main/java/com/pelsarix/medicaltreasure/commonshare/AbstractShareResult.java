@@ -153,7 +153,7 @@ public abstract class AbstractShareResult extends AppCompatActivity implements V
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Log.i("abc", "分享失败\n" + throwable.getMessage());
+            Log.i(TAG, "分享失败\n" + throwable.getMessage());
             Toast.makeText(AbstractShareResult.this, "分享失败\n" + throwable.getMessage(), Toast.LENGTH_LONG).show();
 
         }
