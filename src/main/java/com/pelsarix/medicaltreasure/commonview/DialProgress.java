@@ -113,27 +113,25 @@ public class DialProgress extends View {
     }
 
     private void initConfig(Context context, AttributeSet attrs) {
-        // Attributes are read by raw index into R.styleable.DialProgress, so these numbers must
-        // follow the declared attribute order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DialProgress);
-        antiAlias = a.getBoolean(1, true);
-        mMaxValue = a.getFloat(10, 100);
-        mValue = a.getFloat(13, 50);
-        mDialIntervalDegree = a.getInt(8, 10);
+        antiAlias = a.getBoolean(R.styleable.DialProgress_antiAlias, true);
+        mMaxValue = a.getFloat(R.styleable.DialProgress_maxValue, 100);
+        mValue = a.getFloat(R.styleable.DialProgress_value, 50);
+        mDialIntervalDegree = a.getInt(R.styleable.DialProgress_dialIntervalDegree, 10);
 
-        mArcWidth = a.getDimension(4, 15);
-        mStartAngle = a.getFloat(11, 270);
-        mSweepAngle = a.getFloat(12, 360);
-        mAnimTime = a.getInt(0, 1000);
-        mBgArcColor = a.getColor(5, Color.GRAY);
-        mBgColor = a.getColor(6, Color.WHITE);
+        mArcWidth = a.getDimension(R.styleable.DialProgress_arcWidth, 15);
+        mStartAngle = a.getFloat(R.styleable.DialProgress_startAngle, 270);
+        mSweepAngle = a.getFloat(R.styleable.DialProgress_sweepAngle, 360);
+        mAnimTime = a.getInt(R.styleable.DialProgress_animTime, 1000);
+        mBgArcColor = a.getColor(R.styleable.DialProgress_bgArcColor, Color.GRAY);
+        mBgColor = a.getColor(R.styleable.DialProgress_bgColor, Color.WHITE);
 
-        mDialWidth = a.getDimension(9, 2.0f);
-        mDialColor = a.getColor(7, Color.WHITE);
+        mDialWidth = a.getDimension(R.styleable.DialProgress_dialWidth, 2.0f);
+        mDialColor = a.getColor(R.styleable.DialProgress_dialColor, Color.WHITE);
 
         // A color of 0 counts as unset. One color is doubled because SweepGradient needs at least
         // two colors.
-        int gradientColor = a.getColor(2, 0);
+        int gradientColor = a.getColor(R.styleable.DialProgress_arcColor, 0);
         if (gradientColor != 0) {
             try {
                 mGradientColors = new int[]{gradientColor, gradientColor};
@@ -143,7 +141,7 @@ public class DialProgress extends View {
         }
         // Read after the single color, so an array resource wins when both are given. An array of
         // length 0 or 1 is widened to two colors.
-        int gradientColorsResourceId = a.getResourceId(3, 0);
+        int gradientColorsResourceId = a.getResourceId(R.styleable.DialProgress_arcColors, 0);
         if (gradientColorsResourceId != 0) {
             try {
                 int[] gradientColors = getResources().getIntArray(gradientColorsResourceId);

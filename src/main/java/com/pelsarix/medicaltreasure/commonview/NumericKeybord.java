@@ -72,8 +72,8 @@ public class NumericKeybord extends FrameLayout implements View.OnClickListener 
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumericKeybord);
-        mMultiCanInputNum = a.getInt(0, 2);
-        mShowInputMode = a.getInt(1, SINGLE);
+        mMultiCanInputNum = a.getInt(R.styleable.NumericKeybord_multiCanInputNum, 2);
+        mShowInputMode = a.getInt(R.styleable.NumericKeybord_showInputMode, SINGLE);
         a.recycle();
     }
 
