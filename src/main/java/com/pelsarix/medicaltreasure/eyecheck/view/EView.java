@@ -51,15 +51,14 @@ public class EView extends View {
 
     private void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EView);
-        // Attributes are read by styleable index: 1 is the size, 0 is the direction.
-        mVisualLength = typedArray.getString(1);
+        mVisualLength = typedArray.getString(R.styleable.EView_visualLength);
         if (TextUtils.isEmpty(mVisualLength)) {
             // A missing or empty size attribute falls back to a computed default, stored as its
             // String form.
-            mVisualLength = String.valueOf(EyeMathUtils.getInstance().calculateVisualLength(getContext(), EyeMathUtils.getInstance().getDouble(Math.pow(10, 1), "0.000"), (Math.pow(10, -4) * 2.90888)));
+            mVisualLength = String.valueOf(EyeMathUtils.getInstance().calculateVisualLength(getContext(), EyeMathUtils.getInstance().getDouble(Math.pow(10, 1), "0.000"), EyeChartView.RHO));
         }
         // Without a direction attribute, the opening is random in 0..3.
-        mDirection = typedArray.getInt(0, new Random().nextInt(4));
+        mDirection = typedArray.getInt(R.styleable.EView_derection, new Random().nextInt(4));
         typedArray.recycle();
     }
 
