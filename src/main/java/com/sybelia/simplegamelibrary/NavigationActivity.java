@@ -144,7 +144,7 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
                 .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size,单位dp
                 .setUserID("tag123")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1) //期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build();
         loadCSJRewardVideo();
 
