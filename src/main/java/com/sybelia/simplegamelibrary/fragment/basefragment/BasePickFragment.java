@@ -125,7 +125,7 @@ public class BasePickFragment extends BaseFragment {
         imageButton.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View view, MotionEvent motionEvent) {
                 //抬起或取消时停止长按计数
-                if (1 == motionEvent.getAction() || MotionEvent.ACTION_CANCEL == motionEvent.getAction()) {
+                if (MotionEvent.ACTION_UP == motionEvent.getAction() || MotionEvent.ACTION_CANCEL == motionEvent.getAction()) {
                     mHandler.removeMessages(LONG_PRESS);
                 }
                 return false;
