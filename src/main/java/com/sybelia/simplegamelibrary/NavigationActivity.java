@@ -177,10 +177,10 @@ public class NavigationActivity extends AppCompatActivity implements AndroidFrag
        }
     }
 
-    private void updateLifeView(int icon_love, int icon_love2, int icon_love3) {
-        mBinding.ivLove1.setImageResource(icon_love);
-        mBinding.ivLove2.setImageResource(icon_love2);
-        mBinding.ivLove3.setImageResource(icon_love3);
+    private void updateLifeView(int love1Icon, int love2Icon, int love3Icon) {
+        mBinding.ivLove1.setImageResource(love1Icon);
+        mBinding.ivLove2.setImageResource(love2Icon);
+        mBinding.ivLove3.setImageResource(love3Icon);
 
     }
 
