@@ -15,7 +15,7 @@ import com.sybelia.pedometer.PedometerIndexActivity;
 import com.sybelia.pedometer.R;
 
 /**
- * Puts the calling manager in the foreground with an ongoing notification that opens
+ * Puts the calling service in the foreground with an ongoing notification that opens
  * PedometerIndexActivity when tapped.
  */
 public class FrontServiceNotification {
@@ -29,7 +29,7 @@ public class FrontServiceNotification {
             NotificationChannel channel = new NotificationChannel(channelId, "消息通知", NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             // If the notification manager is missing, the method returns before startForeground,
-            // so the manager never enters the foreground.
+            // so the service never enters the foreground.
             if (manager == null) return;
             manager.createNotificationChannel(channel);
         }

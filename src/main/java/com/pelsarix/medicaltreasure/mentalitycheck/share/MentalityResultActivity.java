@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.pelsarix.medicaltreasure.R;
+import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.EyeMathUtils;
 import com.pelsarix.medicaltreasure.commonutils.PackageUtil;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.entity.ResultDescription;
@@ -363,9 +364,9 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.btn_qq_friends:
                 // Either QQ or TIM is enough. Both share through the QQ platform.
-                if (PackageUtil.isAppInstalled(this, "com.tencent.mobileqq")) {
+                if (PackageUtil.isAppInstalled(this, Constant.QQ)) {
                     createShareImage(SHARE_MEDIA.QQ);
-                } else if (PackageUtil.isAppInstalled(this, "com.tencent.tim")) {
+                } else if (PackageUtil.isAppInstalled(this, Constant.TIM)) {
                     createShareImage(SHARE_MEDIA.QQ);
                 } else {
                     Toast.makeText(this, "QQ/TIM未安装", Toast.LENGTH_SHORT).show();
@@ -373,30 +374,30 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.btn_qqspace:
                 // Same check as for QQ friends: either client can post to QZone.
-                if (PackageUtil.isAppInstalled(this, "com.tencent.mobileqq")) {
+                if (PackageUtil.isAppInstalled(this, Constant.QQ)) {
                     createShareImage(SHARE_MEDIA.QZONE);
-                } else if (PackageUtil.isAppInstalled(this, "com.tencent.tim")) {
+                } else if (PackageUtil.isAppInstalled(this, Constant.TIM)) {
                     createShareImage(SHARE_MEDIA.QZONE);
                 } else {
                     Toast.makeText(this, "QQ/TIM未安装", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_wechat_friends:
-                if (PackageUtil.isAppInstalled(this, "com.tencent.mm")) {
+                if (PackageUtil.isAppInstalled(this, Constant.WECHAT)) {
                     createShareImage(SHARE_MEDIA.WEIXIN);
                 } else {
                     Toast.makeText(this, "微信未安装", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_wechat_space:
-                if (PackageUtil.isAppInstalled(this, "com.tencent.mm")) {
+                if (PackageUtil.isAppInstalled(this, Constant.WECHAT)) {
                     createShareImage(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     Toast.makeText(this, "微信未安装", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_weibo:
-                if (PackageUtil.isAppInstalled(this, "com.sina.weibo")) {
+                if (PackageUtil.isAppInstalled(this, Constant.SINA)) {
                     createShareImage(SHARE_MEDIA.SINA);
                 } else {
                     Toast.makeText(this, "新浪微博未安装", Toast.LENGTH_SHORT).show();
