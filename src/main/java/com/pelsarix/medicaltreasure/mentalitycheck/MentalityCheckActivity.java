@@ -20,6 +20,7 @@ import com.pelsarix.medicaltreasure.commonutils.PermissionUtils;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.pelsarix.medicaltreasure.commonview.TabLayout;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.entity.QuizzesEntity;
+import com.pelsarix.medicaltreasure.mentalitycheck.fragment.MentalityCheckFragment;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.table.AutismTable;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.table.DepressionTable;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.table.PressureTable;
@@ -92,7 +93,7 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
                 List<QuizzesEntity> quizzesEntities = new Gson().fromJson(depressionTable.getQuizzesJson(), new TypeToken<List<QuizzesEntity>>() {
                 }.getType());
                 Intent intent = new Intent(this, MentalityOptionsCheckActivity.class);
-                intent.putExtra("quizzes", quizzesEntities.get(0));
+                intent.putExtra(MentalityCheckFragment.QUIZZES, quizzesEntities.get(0));
                 intent.putExtra("titleresid", R.string.depression_test);
                 startActivity(intent);
             }
@@ -108,7 +109,7 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
                 List<QuizzesEntity> quizzesEntities = new Gson().fromJson(pressureTable.getQuizzesJson(), new TypeToken<List<QuizzesEntity>>() {
                 }.getType());
                 Intent intent = new Intent(this, MentalityOptionsCheckActivity.class);
-                intent.putExtra("quizzes", quizzesEntities.get(0));
+                intent.putExtra(MentalityCheckFragment.QUIZZES, quizzesEntities.get(0));
                 intent.putExtra("titleresid", R.string.pressure_test);
                 startActivity(intent);
             }
@@ -119,7 +120,7 @@ public class MentalityCheckActivity extends AppCompatActivity implements View.On
                 List<QuizzesEntity> quizzesEntities = new Gson().fromJson(autismTable.getQuizzesJson(), new TypeToken<List<QuizzesEntity>>() {
                 }.getType());
                 Intent intent = new Intent(this, MentalityOptionsCheckActivity.class);
-                intent.putExtra("quizzes", quizzesEntities.get(0));
+                intent.putExtra(MentalityCheckFragment.QUIZZES, quizzesEntities.get(0));
                 intent.putExtra("titleresid", R.string.autism_test);
                 startActivity(intent);
             }

@@ -25,6 +25,7 @@ import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.commondialog.HelpDialog;
 import com.pelsarix.medicaltreasure.commonutils.ToastUtil;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.entity.QuizzesEntity;
+import com.pelsarix.medicaltreasure.mentalitycheck.fragment.MentalityCheckFragment;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.entity.SmallQuizze;
 import com.pelsarix.medicaltreasure.mentalitycheck.fragment.MentalityOptionsCheckFragment;
 import com.pelsarix.medicaltreasure.mentalitycheck.share.MentalityResultActivity;
@@ -77,7 +78,7 @@ public class MentalityOptionsCheckActivity extends AppCompatActivity implements 
     private void initData() {
         currentIndex = 0;
         // Without a "quizzes" extra, no adapter or listeners are set and the pager stays empty.
-        mQuizzesEntity = getIntent().getParcelableExtra("quizzes");
+        mQuizzesEntity = getIntent().getParcelableExtra(MentalityCheckFragment.QUIZZES);
         if (mQuizzesEntity != null) {
             // A value of -1 means no title resource was passed, so the layout's default title
             // stays.

@@ -82,7 +82,7 @@ public class MentalityCheckFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(MentalityCheckFragment.this.getActivity(),MentalityOptionsCheckActivity.class);
-                    intent.putExtra("quizzes",quizzesEntity);
+                    intent.putExtra(QUIZZES,quizzesEntity);
                     intent.putExtra("titleresid",mResid);
                     startActivity(intent);
                 }
