@@ -21,6 +21,8 @@ import com.pelsarix.medicaltreasure.R;
 import com.pelsarix.medicaltreasure.commonutils.Constant;
 import com.pelsarix.medicaltreasure.commonutils.EyeMathUtils;
 import com.pelsarix.medicaltreasure.commonutils.PackageUtil;
+import com.pelsarix.medicaltreasure.mentalitycheck.DetectFaceActivity;
+import com.pelsarix.medicaltreasure.mentalitycheck.db.entity.QuizzesEntity;
 import com.pelsarix.medicaltreasure.mentalitycheck.db.entity.ResultDescription;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -154,7 +156,7 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
         title.setText(getResources().getString(mResid));
         // Type 709 shows the score card plus one title-and-text block per description. Every other
         // type hides the card, shrinks the app bar, and shows a single centred text.
-        if (mType == 709) {
+        if (mType == QuizzesEntity.MULTY_TYPE) {
             tvMentalityNum.setText(String.valueOf(mScore));
             // An empty or null description list leaves llDescribe with only its layout children.
             if (mResultDescriptions != null && mResultDescriptions.size() > 0) {
@@ -211,7 +213,7 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
             llDescribe.addView(textView);
             // Type 33 builds its text from the detected emotion list. Other types show the one
             // description chosen by mSelect.
-            if (mType == 33) {
+            if (mType == DetectFaceActivity.DETECT_FACE) {
                 handleDetectResult(textView);
             } else {
                 if (mResultDescriptions != null && mResultDescriptions.size() > 0) {
@@ -320,15 +322,15 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
     Map<String, Integer> map = new HashMap<>();
 
     private void handleResultIntent() {
-        // A missing "type" extra is treated as the score-card type 709.
-        mType = getIntent().getIntExtra("type", 709);
-        if (mType == 33) {
+        // A missing "type" extra is treated as the score-card type, MULTY_TYPE.
+        mType = getIntent().getIntExtra("type", QuizzesEntity.MULTY_TYPE);
+        if (mType == DetectFaceActivity.DETECT_FACE) {
             // For type 33 only the emotion list is read, so mScore and mResultDescriptions stay at
             // their defaults.
             mList = getIntent().getStringArrayListExtra("list");
         } else {
             mScore = getIntent().getIntExtra("score", 0);
-            if (mType == 373) {
+            if (mType == QuizzesEntity.SINGLE_TYPE) {
                 // "select" matters only for type 373. Other types keep mSelect at 0.
                 mSelect = getIntent().getIntExtra("select", 0);
             }
@@ -427,7 +429,7 @@ public class MentalityResultActivity extends AppCompatActivity implements View.O
         Bitmap bitmap;
         // Type 709 captures the score card. Other types hide cvResult, so the description list is
         // captured instead.
-        if (mType == 709) {
+        if (mType == QuizzesEntity.MULTY_TYPE) {
             bitmap = EyeMathUtils.getInstance().loadBitmapFromView(cvResult);
         } else {
             bitmap = EyeMathUtils.getInstance().loadBitmapFromView(llDescribe);
