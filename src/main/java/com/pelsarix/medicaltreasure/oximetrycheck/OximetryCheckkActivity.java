@@ -48,8 +48,8 @@ public class OximetryCheckkActivity extends AppCompatActivity {
         if (checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 未获取权限
             String notice = "该功能需要相机权限, 进入会调用相机的摄像头，用手按住可以用于测试血氧。";
-            final MyBackDialog myBackDialog2 = SevenUtils.showPre(this, notice, "申请权限");
-            myBackDialog2.mTvOK.setOnClickListener(new View.OnClickListener() {
+            final MyBackDialog myBackDialog = SevenUtils.showPre(this, notice, "申请权限");
+            myBackDialog.mTvOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 申请权限
@@ -61,7 +61,7 @@ public class OximetryCheckkActivity extends AppCompatActivity {
                         }
                     }
                     // Closes the notice whether or not a request was made.
-                    myBackDialog2.cancel();
+                    myBackDialog.cancel();
                 }
             });
         }

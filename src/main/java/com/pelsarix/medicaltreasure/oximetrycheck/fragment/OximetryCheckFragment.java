@@ -353,9 +353,9 @@ public class OximetryCheckFragment extends Fragment implements View.OnTouchListe
                 stdr += (redAvgArr[i] - redAvg) * (redAvgArr[i] - redAvg);
             }
             // 红蓝通道标准差与均值之比
-            double R = (Math.sqrt(stdr / (counter - 1)) / redAvg) / (Math.sqrt(stdb / (counter - 1)) / blueAvg);
-            // The cast truncates. For example, R = 0.5 gives 97.5, which becomes 97.
-            int SpO2 = (int) (100 - R * 5);
+            double ratio = (Math.sqrt(stdr / (counter - 1)) / redAvg) / (Math.sqrt(stdb / (counter - 1)) / blueAvg);
+            // The cast truncates. For example, ratio = 0.5 gives 97.5, which becomes 97.
+            int SpO2 = (int) (100 - ratio * 5);
             // The next window starts with no frames.
             sumred = 0;
             sumblue = 0;
