@@ -270,7 +270,7 @@ public class DialProgress extends View {
         //绘制刻度
         drawDial(canvas);
         // 绘制背景
-        drawbg(canvas);
+        drawBg(canvas);
     }
 
     private void drawArc(Canvas canvas) {
@@ -311,7 +311,7 @@ public class DialProgress extends View {
      *
      * @param canvas 画布
      */
-    private void drawbg(Canvas canvas) {
+    private void drawBg(Canvas canvas) {
         canvas.save();
         float left = dipToPx(4);
         // Inset by the arc width plus 4dp of gap. This uses the full view width, not the padded
