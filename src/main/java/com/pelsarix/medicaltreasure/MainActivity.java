@@ -500,8 +500,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static boolean getCheckPermission(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("ca", Context.MODE_PRIVATE);
-        boolean checked = preferences.getBoolean("mic", false);
-        return checked;
+        return preferences.getBoolean("mic", false);
     }
     /**
      * Each initDataN stores one row: a name plus the quiz JSON read from the asset of the same

@@ -190,8 +190,7 @@ public class MainNewActivity extends AppCompatActivity {
     public static boolean getCheckPermission(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ca", Context.MODE_PRIVATE);
         // false when nothing has been saved yet.
-        boolean result = sharedPreferences.getBoolean("mic", false);
-        return result;
+        return sharedPreferences.getBoolean("mic", false);
     }
 
     private static final int PERMISSION_REQUEST_CODE = 122;

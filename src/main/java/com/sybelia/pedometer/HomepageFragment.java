@@ -126,11 +126,9 @@ public class HomepageFragment extends Fragment {
             DbUtils.insert(userInfoData);
             return userInfoData;
         } else if(users.size() == 1){
-            UserInfoData userInfoData = (UserInfoData)users.get(0);
-            return userInfoData;
+            return (UserInfoData)users.get(0);
         } else {
-            UserInfoData userInfoData = (UserInfoData)users.get(0);
-            return userInfoData;
+            return (UserInfoData)users.get(0);
         }
     }
 

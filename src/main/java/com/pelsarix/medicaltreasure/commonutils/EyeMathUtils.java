@@ -51,8 +51,7 @@ public class EyeMathUtils {
     public double convertMM2PX(Context context, double mm) {
         // Millimetres divided by 25.4 give inches, multiplied by densityDpi (the density bucket);
         // for example, 25.4 mm at 320 gives 320 px.
-        double value = (mm / 25.4f) * context.getResources().getDisplayMetrics().densityDpi;
-        return value;
+        return (mm / 25.4f) * context.getResources().getDisplayMetrics().densityDpi;
     }
 
     /**

@@ -277,8 +277,7 @@ public class ColorSensitivityPickView extends LinearLayout {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_picker_view, parent, false);
-            ViewHolder viewHolder = new ViewHolder(rootView);
-            return viewHolder;
+            return new ViewHolder(rootView);
         }
 
         @Override
@@ -358,8 +357,7 @@ public class ColorSensitivityPickView extends LinearLayout {
         int g = random.nextInt(256);//绿色值
         int b = random.nextInt(256);//蓝色值
         // Alpha is fixed at 255, so every base color is fully opaque.
-        int rgb = Color.argb(255, r, g, b);
-        return rgb;
+        return Color.argb(255, r, g, b);
     }
 
     private void update(){

@@ -64,8 +64,7 @@ public class AuthService {
             JSONObject jsonObject = new JSONObject(result);
             // getString throws when "access_token" is absent, for example on an error reply. The
             // catch below then turns that into a null return.
-            String access_token = jsonObject.getString("access_token");
-            return access_token;
+            return jsonObject.getString("access_token");
         } catch (Exception e) {
             System.err.print("获取token失败！");
             e.printStackTrace(System.err);
