@@ -572,8 +572,8 @@ public class MainNewActivity extends AppCompatActivity {
             // resumeCount > 3 holds back ads for the first four resumes (resumeCount 0 to 3).
             if ((com.yyes.utils.SPUtils.getXieyi(this) || SevenUtils.isEndDay(this) || SevenUtils.isBaiduAdShow(this)) && (resumeCount > 3)) {
                 //华为、vivo渠道仅在 isBaiduAdShow 时展示插屏
-                String version = CommonUtils.getMetaDataFromAppication(this, "UMENG_CHANNEL");
-                if (version.equalsIgnoreCase("huawei") || version.equalsIgnoreCase("vivo")) {
+                String channel = CommonUtils.getMetaDataFromAppication(this, "UMENG_CHANNEL");
+                if (channel.equalsIgnoreCase("huawei") || channel.equalsIgnoreCase("vivo")) {
                     if (!SevenUtils.isBaiduAdShow(this)) {
                         // This return skips resumeCount++ at the end. On these channels without
                         // isBaiduAdShow, resumeCount stops advancing once it passes 3.
