@@ -36,8 +36,8 @@ public class ManualInputFragment extends Fragment {
         numericKeybord.setShowInputMode(11);
         AppCompatTextView tvInputTip = view.findViewById(R.id.tv_input_vital);
         tvInputTip.setText(R.string.tv_input_breath_num);
-        View viewById = view.findViewById(R.id.btn_start);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        View button = view.findViewById(R.id.btn_start);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleResult();

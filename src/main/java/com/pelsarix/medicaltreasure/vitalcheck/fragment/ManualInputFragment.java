@@ -29,8 +29,8 @@ public class ManualInputFragment extends Fragment {
         numericKeybord = view.findViewById(R.id.numeric_keybord);
         numericKeybord.setMultiCanInputNum(4);
         numericKeybord.setShowInputMode(11);
-        AppCompatTextView tvinputVital = view.findViewById(R.id.tv_input_vital);
-        tvinputVital.setText(R.string.tv_input_vital_num);
+        AppCompatTextView tvInputVital = view.findViewById(R.id.tv_input_vital);
+        tvInputVital.setText(R.string.tv_input_vital_num);
 
         view.findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
